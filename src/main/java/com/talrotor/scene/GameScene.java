@@ -286,7 +286,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 					mArrSprite.getHeight() * 0.50f);
 			if (!iscontacted) {
 				Vector2 gravity = Vector2Pool.obtain(0, windforcey);
-				mArrBody.applyForce(gravity, mArrBody.getWorldCenter());
+				mArrBody.applyForce(gravity, mArrBody.getWorldCenter(), true);
 				Vector2Pool.recycle(gravity);
 				// The heading comes from the movement since the last frame. For example, moving
 				// from (100,200) to (110,210) gives atan2(10,10) = pi/4 rad. On the first frame
@@ -313,7 +313,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		ismenushowed = false;
 		isover = false;
 		mChapter = GameData.getInstance().SelectedChapter;
-		mLevel = GameData.getInstance().getCurrentLevel();
+		mLevel = GameData.getInstance().SelectedLevel;
 		mPaths = new HashMap<String, Vector2>();
 		userData = new HashMap<String, String>();
 		windforcex = 0;

@@ -1,0 +1,52 @@
+// Stand-in for the engine's particle system (not the real engine): holds its emitter, rates,
+// initializers and modifiers and whether it spawns; no particles are made or drawn.
+package org.andengine.entity.particle;
+
+import org.andengine.entity.Entity;
+import org.andengine.entity.particle.emitter.IParticleEmitter;
+import org.andengine.entity.particle.initializer.IParticleInitializer;
+import org.andengine.entity.particle.modifier.IParticleModifier;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+import java.util.ArrayList;
+
+public class SpriteParticleSystem extends Entity {
+	private final IParticleEmitter mParticleEmitter;
+	private final float mRateMinimum;
+	private final float mRateMaximum;
+	private final int mParticlesMaximum;
+	private final ITextureRegion mTextureRegion;
+	private final ArrayList<IParticleInitializer<Sprite>> mParticleInitializers = new ArrayList<IParticleInitializer<Sprite>>();
+	private final ArrayList<IParticleModifier<Sprite>> mParticleModifiers = new ArrayList<IParticleModifier<Sprite>>();
+	private boolean mParticlesSpawnEnabled = true;
+
+	public SpriteParticleSystem(final IParticleEmitter pParticleEmitter, final float pRateMinimum, final float pRateMaximum, final int pParticlesMaximum, final ITextureRegion pTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
+		this.mParticleEmitter = pParticleEmitter;
+		this.mRateMinimum = pRateMinimum;
+		this.mRateMaximum = pRateMaximum;
+		this.mParticlesMaximum = pParticlesMaximum;
+		this.mTextureRegion = pTextureRegion;
+	}
+
+	public void addParticleInitializer(final IParticleInitializer<Sprite> pParticleInitializer) {
+		this.mParticleInitializers.add(pParticleInitializer);
+	}
+
+	public void addParticleModifier(final IParticleModifier<Sprite> pParticleModifier) {
+		this.mParticleModifiers.add(pParticleModifier);
+	}
+
+	public ITextureRegion getTextureRegion() {
+		return this.mTextureRegion;
+	}
+
+	public boolean isParticlesSpawnEnabled() {
+		return this.mParticlesSpawnEnabled;
+	}
+
+	public void setParticlesSpawnEnabled(final boolean pParticlesSpawnEnabled) {
+		this.mParticlesSpawnEnabled = pParticlesSpawnEnabled;
+	}
+}

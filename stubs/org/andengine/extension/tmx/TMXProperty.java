@@ -1,0 +1,16 @@
+// Stand-in for the engine's TMX extension property (not the real engine): a name and a value.
+package org.andengine.extension.tmx;
+
+public class TMXProperty {
+	private final String mName;
+	private final String mValue;
+
+	public TMXProperty(final String pName, final String pValue) {
+		this.mName = pName;
+		this.mValue = pValue;
+	}
+
+	public String getName() { return this.mName; }
+
+	public String getValue() { return this.mValue; }
+}
