@@ -275,7 +275,9 @@ public class GameActivity extends BaseGameActivity implements
         loadPreferences();
         if (this.isGameLoaded()) {
             SFXManager.resumeMusic();
-            if(!SFXManager.isSoundMuted())
+            // onPauseGame muted the sounds; they come back unless the player muted them, which
+            // mutes the music too.
+            if(!SFXManager.isMusicMuted())
             {
                 SFXManager.setSoundMuted(false);
             }

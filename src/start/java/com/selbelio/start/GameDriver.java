@@ -10,6 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.selbelio.activity.GameActivity;
+import com.selbelio.activity.ShakeCamera;
+import com.talrotor.base.GameData;
+import com.talrotor.manager.ResourcesManager;
+import com.talrotor.manager.SFXManager;
+import com.talrotor.manager.SceneManager;
 
 import org.andengine.engine.Engine;
 import org.andengine.engine.camera.Camera;
@@ -69,11 +74,45 @@ public class GameDriver {
 		controller = Robolectric.buildActivity(GameActivity.class).create();
 		activity = controller.get();
 		engine = activity.getEngine();
+		startProcess();
 		synchronized (engine.getEngineLock()) {
 			controller.start().postCreate(null).resume().postResume().visible().topActivityResumed(true);
 			idle();
 			pOnSplash.accept(this);
 		}
+	}
+
+	/**
+	 * The game ends its process when its activity is destroyed, so each launch starts from fresh
+	 * singletons. Launches share this JVM, so this puts them back as a new process has them when
+	 * the game first reaches them: GameData unread, the managers holding this activity's engine,
+	 * and SFXManager's sounds and switches loaded for it.
+	 */
+	private void startProcess() {
+		try {
+			final java.lang.reflect.Field instance = GameData.class.getDeclaredField("INSTANCE");
+			instance.setAccessible(true);
+			instance.set(null, null);
+			GameData.gamePreferences = null;
+			GameData.editor = null;
+			GameData.sStats = null;
+			ResourcesManager.prepareManager(engine, activity, (ShakeCamera) engine.getCamera(), activity,
+					activity.getVertexBufferObjectManager());
+			final java.lang.reflect.Field sceneEngine = SceneManager.class.getDeclaredField("engine");
+			sceneEngine.setAccessible(true);
+			sceneEngine.set(SceneManager.getInstance(), engine);
+			final SFXManager sounds = new SFXManager();
+			SFXManager.getInstance().mSoundsMuted = sounds.mSoundsMuted;
+			SFXManager.getInstance().mMusicMuted = sounds.mMusicMuted;
+		} catch (final ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Sends the game to the background, which stops its update thread. */
+	public void close() {
+		controller.pause();
+		idle();
 	}
 
 	public GameDriver() {
