@@ -7,7 +7,6 @@ package org.andengine.engine;
 import android.view.MotionEvent;
 
 import org.andengine.audio.music.MusicManager;
-import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.engine.handler.IUpdateHandler;
@@ -31,7 +30,6 @@ public class Engine {
 	private final TextureManager mTextureManager = new TextureManager();
 	private final FontManager mFontManager = new FontManager();
 	private final MusicManager mMusicManager = new MusicManager();
-	private final SoundManager mSoundManager = new SoundManager();
 	private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
 	protected long mFrameNanos = 1000000000L / 60;
 	private volatile Thread mUpdateThread;
@@ -57,8 +55,6 @@ public class Engine {
 
 	public MusicManager getMusicManager() { return this.mMusicManager; }
 
-	public SoundManager getSoundManager() { return this.mSoundManager; }
-
 	public VertexBufferObjectManager getVertexBufferObjectManager() { return this.mVertexBufferObjectManager; }
 
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) { this.mUpdateHandlers.add(pUpdateHandler); }
@@ -68,8 +64,6 @@ public class Engine {
 	public void clearUpdateHandlers() { this.mUpdateHandlers.clear(); }
 
 	public void runOnUpdateThread(final Runnable pRunnable) { this.mUpdateThreadRunnables.add(pRunnable); }
-
-	public boolean isRunning() { return this.mUpdateThread != null; }
 
 	public synchronized void start() {
 		if (this.mUpdateThread == null) {

@@ -58,10 +58,6 @@ public class Entity implements IEntity {
 
 	public float getY() { return this.mY; }
 
-	public void setX(final float pX) { setPosition(pX, this.mY); }
-
-	public void setY(final float pY) { setPosition(this.mX, pY); }
-
 	public void setPosition(final float pX, final float pY) {
 		this.mX = pX;
 		this.mY = pY;
@@ -70,10 +66,6 @@ public class Entity implements IEntity {
 	public float getWidth() { return this.mWidth; }
 
 	public float getHeight() { return this.mHeight; }
-
-	public void setWidth(final float pWidth) { this.mWidth = pWidth; }
-
-	public void setHeight(final float pHeight) { this.mHeight = pHeight; }
 
 	public void setSize(final float pWidth, final float pHeight) {
 		this.mWidth = pWidth;
@@ -85,8 +77,6 @@ public class Entity implements IEntity {
 	public void setRotation(final float pRotation) { this.mRotation = pRotation; }
 
 	public void setRotationCenterX(final float pRotationCenterX) { this.mRotationCenterX = pRotationCenterX; }
-
-	public void setRotationCenterY(final float pRotationCenterY) { this.mRotationCenterY = pRotationCenterY; }
 
 	public float getScaleX() { return this.mScaleX; }
 
@@ -121,12 +111,6 @@ public class Entity implements IEntity {
 
 	public void setAlpha(final float pAlpha) { this.mAlpha = pAlpha; }
 
-	public float getRed() { return this.mRed; }
-
-	public float getGreen() { return this.mGreen; }
-
-	public float getBlue() { return this.mBlue; }
-
 	public void setColor(final float pRed, final float pGreen, final float pBlue) {
 		this.mRed = pRed;
 		this.mGreen = pGreen;
@@ -144,8 +128,6 @@ public class Entity implements IEntity {
 	public IEntity getParent() { return this.mParent; }
 
 	public void setParent(final IEntity pParent) { this.mParent = pParent; }
-
-	public boolean isDisposed() { return this.mDisposed; }
 
 	public void dispose() { this.mDisposed = true; }
 
@@ -206,8 +188,6 @@ public class Entity implements IEntity {
 	public void clearUpdateHandlers() { this.mUpdateHandlers.clear(); }
 
 	public void registerEntityModifier(final IEntityModifier pEntityModifier) { this.mEntityModifiers.add(pEntityModifier); }
-
-	public boolean unregisterEntityModifier(final IEntityModifier pEntityModifier) { return this.mEntityModifiers.remove(pEntityModifier); }
 
 	public void clearEntityModifiers() { this.mEntityModifiers.clear(); }
 

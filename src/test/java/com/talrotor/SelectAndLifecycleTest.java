@@ -81,14 +81,15 @@ public class SelectAndLifecycleTest extends GameTestBase {
 	}
 
 	@Test
-	public void theBestScoreSurvivesARelaunch() throws Exception {
+	public void theBestScoreOfAWonRoundSurvivesARelaunch() throws Exception {
 		playStage(1);
 		game.onEngine(() -> {
+			GameData.getInstance().score = 42;
 			GameData.getInstance().bestscore = 42;
 			GameData.getInstance().starttime = 0;
 			return null;
 		});
-		assertTrue(game.waitUntil(() -> game.screen().contains("sprite gfx/failed.png"), 3));
+		assertTrue(game.waitUntil(() -> game.screen().contains("sprite gfx/pass.png"), 3));
 		game.close();
 
 		launchToMenu();

@@ -16,10 +16,6 @@ public class Sound {
 
 	public void play() { this.mPlayCount++; }
 
-	public int getPlayCount() { return this.mPlayCount; }
-
-	public float getRate() { return this.mRate; }
-
 	public void setRate(final float pRate) { this.mRate = pRate; }
 
 	public float getVolume() { return this.mVolume; }

@@ -20,9 +20,5 @@ public class Line extends Shape {
 		this.mY2 = pY2;
 	}
 
-	public float getX2() { return this.mX2; }
-
-	public float getY2() { return this.mY2; }
-
 	public void setLineWidth(final float pLineWidth) { this.mLineWidth = pLineWidth; }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the engine's scene (not the real engine): the root entity, with a background and
 // touch areas. A touch goes to the touch areas, topmost (last registered) first, whose contains
-// holds, until one returns true; then to the area and scene touch listeners.
+// holds, until one returns true; then to the scene touch listener.
 package org.andengine.entity.scene;
 
 import org.andengine.entity.Entity;
@@ -13,15 +13,12 @@ public class Scene extends Entity {
 	private final CopyOnWriteArrayList<ITouchArea> mTouchAreas = new CopyOnWriteArrayList<ITouchArea>();
 	private IBackground mBackground;
 	private IOnSceneTouchListener mOnSceneTouchListener;
-	private IOnAreaTouchListener mOnAreaTouchListener;
 
 	public IBackground getBackground() { return this.mBackground; }
 
 	public void setBackground(final IBackground pBackground) { this.mBackground = pBackground; }
 
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pListener) { this.mOnSceneTouchListener = pListener; }
-
-	public void setOnAreaTouchListener(final IOnAreaTouchListener pListener) { this.mOnAreaTouchListener = pListener; }
 
 	public void registerTouchArea(final ITouchArea pTouchArea) { this.mTouchAreas.add(pTouchArea); }
 
@@ -46,10 +43,6 @@ public class Scene extends Entity {
 			if (area.contains(x, y)) {
 				final float[] local = area.convertSceneCoordinatesToLocalCoordinates(x, y);
 				if (area.onAreaTouched(pSceneTouchEvent, local[0], local[1])) {
-					return true;
-				}
-				if (this.mOnAreaTouchListener != null
-						&& this.mOnAreaTouchListener.onAreaTouched(pSceneTouchEvent, area, local[0], local[1])) {
 					return true;
 				}
 			}

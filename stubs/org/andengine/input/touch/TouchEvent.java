@@ -8,7 +8,6 @@ public class TouchEvent {
 	public static final int ACTION_DOWN = MotionEvent.ACTION_DOWN;
 	public static final int ACTION_UP = MotionEvent.ACTION_UP;
 	public static final int ACTION_MOVE = MotionEvent.ACTION_MOVE;
-	public static final int ACTION_CANCEL = MotionEvent.ACTION_CANCEL;
 	private final float mX;
 	private final float mY;
 	private final int mAction;
@@ -23,13 +22,9 @@ public class TouchEvent {
 
 	public float getY() { return this.mY; }
 
-	public int getAction() { return this.mAction; }
-
 	public boolean isActionDown() { return this.mAction == ACTION_DOWN; }
 
 	public boolean isActionUp() { return this.mAction == ACTION_UP; }
 
 	public boolean isActionMove() { return this.mAction == ACTION_MOVE; }
-
-	public boolean isActionCancel() { return this.mAction == ACTION_CANCEL; }
 }

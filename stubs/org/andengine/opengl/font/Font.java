@@ -18,8 +18,6 @@ public class Font {
 
 	public float getSize() { return this.mSize; }
 
-	public int getColor() { return this.mColor; }
-
 	public void prepareLetters(final char... pCharacters) {
 		this.mPreparedLetters.append(pCharacters);
 	}

@@ -322,8 +322,12 @@ public class GameActivity extends BaseGameActivity implements
         Vector2Pool.recycle(gravity);
     }
 
+    /**
+     * GameData stores each switch as it changes; the best score, which follows the running score,
+     * is stored here.
+     */
     public void savePreferences() {
-
+        GameData.getInstance().saveBestScore();
     }
 
     public void loadPreferences() {

@@ -57,20 +57,22 @@ public class GameDriver {
 	 * update.
 	 */
 	public GameDriver(final java.util.function.Consumer<GameDriver> pOnSplash) {
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(final Permission pPermission) {
-			}
+		if (System.getSecurityManager() == null) {
+			System.setSecurityManager(new SecurityManager() {
+				@Override
+				public void checkPermission(final Permission pPermission) {
+				}
 
-			@Override
-			public void checkExit(final int pStatus) {
-				for (final StackTraceElement caller : new Throwable().getStackTrace()) {
-					if (caller.getClassName().startsWith("com.talrotor.") || caller.getClassName().startsWith("com.selbelio.activity.")) {
-						throw new ProcessEnded(pStatus);
+				@Override
+				public void checkExit(final int pStatus) {
+					for (final StackTraceElement caller : new Throwable().getStackTrace()) {
+						if (caller.getClassName().startsWith("com.talrotor.") || caller.getClassName().startsWith("com.selbelio.activity.")) {
+							throw new ProcessEnded(pStatus);
+						}
 					}
 				}
-			}
-		});
+			});
+		}
 		controller = Robolectric.buildActivity(GameActivity.class).create();
 		activity = controller.get();
 		engine = activity.getEngine();

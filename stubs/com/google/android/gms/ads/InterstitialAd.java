@@ -8,7 +8,6 @@ public class InterstitialAd {
 	private String mAdUnitId;
 	private AdListener mAdListener;
 	private boolean mLoaded;
-	private int mShownCount;
 
 	public InterstitialAd(final Context pContext) {
 	}
@@ -18,8 +17,6 @@ public class InterstitialAd {
 	public void setAdListener(final AdListener pAdListener) { this.mAdListener = pAdListener; }
 
 	public boolean isLoaded() { return this.mLoaded; }
-
-	public int getShownCount() { return this.mShownCount; }
 
 	public void loadAd(final AdRequest pAdRequest) {
 		this.mLoaded = true;
@@ -31,7 +28,6 @@ public class InterstitialAd {
 	public void show() {
 		if (this.mLoaded) {
 			this.mLoaded = false;
-			this.mShownCount++;
 			if (this.mAdListener != null) {
 				this.mAdListener.onAdClosed();
 			}

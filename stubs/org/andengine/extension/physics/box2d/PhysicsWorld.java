@@ -40,8 +40,6 @@ public class PhysicsWorld implements IUpdateHandler {
 
 	public void setContactListener(final ContactListener pContactListener) { this.mWorld.setContactListener(pContactListener); }
 
-	public World getWorld() { return this.mWorld; }
-
 	public void dispose() { this.mWorld.dispose(); }
 
 	@Override
