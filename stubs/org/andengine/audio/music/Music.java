@@ -11,8 +11,6 @@ public class Music {
 		this.mAssetPath = pAssetPath;
 	}
 
-	public String getAssetPath() { return this.mAssetPath; }
-
 	public void play() { this.mPlaying = true; }
 
 	public void resume() { this.mPlaying = true; }

@@ -12,8 +12,6 @@ public class Sound {
 		this.mAssetPath = pAssetPath;
 	}
 
-	public String getAssetPath() { return this.mAssetPath; }
-
 	public void play() { this.mPlayCount++; }
 
 	public void setRate(final float pRate) { this.mRate = pRate; }

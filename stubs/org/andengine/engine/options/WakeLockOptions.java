@@ -2,5 +2,5 @@
 package org.andengine.engine.options;
 
 public enum WakeLockOptions {
-	SCREEN_ON, SCREEN_DIM
+	SCREEN_ON
 }

@@ -34,8 +34,7 @@ public class TMXLoader {
 				}
 				final Element element = (Element) node;
 				if (element.getTagName().equals("layer")) {
-					tiledMap.getTMXLayers().add(new TMXLayer(element.getAttribute("name"),
-							integer(element, "width") * tileWidth, integer(element, "height") * tileHeight));
+					tiledMap.getTMXLayers().add(new TMXLayer(integer(element, "width") * tileWidth, integer(element, "height") * tileHeight));
 				} else if (element.getTagName().equals("objectgroup")) {
 					tiledMap.getTMXObjectGroups().add(readObjectGroup(element));
 				}
@@ -47,7 +46,7 @@ public class TMXLoader {
 	}
 
 	private static TMXObjectGroup readObjectGroup(final Element pGroup) {
-		final TMXObjectGroup group = new TMXObjectGroup(pGroup.getAttribute("name"));
+		final TMXObjectGroup group = new TMXObjectGroup();
 		for (Node node = pGroup.getFirstChild(); node != null; node = node.getNextSibling()) {
 			if (!(node instanceof Element)) {
 				continue;

@@ -2,5 +2,5 @@
 package org.andengine.opengl.texture;
 
 public enum TextureOptions {
-	DEFAULT, BILINEAR, BILINEAR_PREMULTIPLYALPHA
+	BILINEAR, BILINEAR_PREMULTIPLYALPHA
 }

@@ -19,6 +19,4 @@ public class AdView extends View {
 	public void setAdUnitId(final String pAdUnitId) { this.mAdUnitId = pAdUnitId; }
 
 	public void loadAd(final AdRequest pAdRequest) { this.mLoaded = true; }
-
-	public boolean isLoaded() { return this.mLoaded; }
 }

@@ -15,8 +15,4 @@ public class PointParticleEmitter implements IParticleEmitter {
 		this.mCenterX = pCenterX;
 		this.mCenterY = pCenterY;
 	}
-
-	public float getCenterX() { return this.mCenterX; }
-
-	public float getCenterY() { return this.mCenterY; }
 }
