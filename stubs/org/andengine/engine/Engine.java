@@ -7,6 +7,7 @@ package org.andengine.engine;
 import android.view.MotionEvent;
 
 import org.andengine.audio.music.MusicManager;
+import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.engine.handler.IUpdateHandler;
@@ -30,6 +31,7 @@ public class Engine {
 	private final TextureManager mTextureManager = new TextureManager();
 	private final FontManager mFontManager = new FontManager();
 	private final MusicManager mMusicManager = new MusicManager();
+	private final SoundManager mSoundManager = new SoundManager();
 	private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
 	protected long mFrameNanos = 1000000000L / 60;
 	private volatile Thread mUpdateThread;
@@ -54,6 +56,8 @@ public class Engine {
 	public FontManager getFontManager() { return this.mFontManager; }
 
 	public MusicManager getMusicManager() { return this.mMusicManager; }
+
+	public SoundManager getSoundManager() { return this.mSoundManager; }
 
 	public VertexBufferObjectManager getVertexBufferObjectManager() { return this.mVertexBufferObjectManager; }
 

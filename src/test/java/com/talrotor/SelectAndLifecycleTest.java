@@ -81,7 +81,7 @@ public class SelectAndLifecycleTest extends GameTestBase {
 	}
 
 	@Test
-	public void theBestScoreOfAWonRoundSurvivesARelaunch() throws Exception {
+	public void theBestScoreAndTheLevelReachedInAWonRoundSurviveARelaunch() throws Exception {
 		playStage(1);
 		game.onEngine(() -> {
 			GameData.getInstance().score = 42;
@@ -94,5 +94,6 @@ public class SelectAndLifecycleTest extends GameTestBase {
 
 		launchToMenu();
 		assertEquals(42, GameData.getInstance().bestscore);
+		assertEquals(2, GameData.getInstance().getCurrentLevel());
 	}
 }

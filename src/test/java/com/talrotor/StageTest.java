@@ -12,12 +12,14 @@ import com.talrotor.scene.GameScene;
 import com.talrotor.scene.MainMenuScene;
 import com.talrotor.tiledmap.Bird;
 import com.talrotor.tiledmap.BirdSpritePool;
+import com.talrotor.tiledmap.Entities;
 
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 
 public class StageTest extends GameTestBase {
@@ -112,6 +114,19 @@ public class StageTest extends GameTestBase {
 		}
 		assertTrue("the goal moves along its diagonal path", range[1] - range[0] > 20 && range[3] - range[2] > 20);
 		assertTrue("the box moves along its path", range[5] - range[4] > 20);
+	}
+
+	@Test
+	public void aMovingBoxWithoutAPathIsHeldWhereItWasPlaced() throws Exception {
+		final GameScene scene = playStage(1);
+		final Sprite box = game.onEngine(() -> {
+			Entities.addEntity(game.activity, scene, 500, 100, 60, 60, "box", 1000f, 600f, new HashMap<>(Map.of("move", "1")));
+			return (Sprite) scene.getLastChild().getLastChild();
+		});
+		final float[] placed = game.onEngine(() -> new float[] { box.getX(), box.getY() });
+		game.waitSeconds(1);
+		assertEquals(placed[0], game.onEngine(() -> box.getX()), 1);
+		assertEquals(placed[1], game.onEngine(() -> box.getY()), 1);
 	}
 
 	@Test

@@ -53,8 +53,8 @@ public class GameData {
 			gamePreferences = pContext.getSharedPreferences(MYPREFS,
 					Context.MODE_PRIVATE);
 			editor = gamePreferences.edit();
-			// CurrentLevel begins at 1 on every init. Only later setters write it to storage.
-			CurrentLevel = 1;
+			// CurrentLevel is read back from storage, and begins at 1 when nothing is stored.
+			CurrentLevel = gamePreferences.getInt(CURRENTLEVEL, 1);
 
 			// Sound, music and sound-key flags default to true, and the best score to 0, when
 			// nothing is stored.

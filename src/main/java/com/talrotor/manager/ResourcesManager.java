@@ -307,9 +307,11 @@ public class ResourcesManager{
 	
 	public void unloadToothTextures(){
 		GameBackgroundTextureAtlas.unload(); 
+		GameBackground2TextureAtlas.unload();
 		EnemyTextureAtlas.unload();  
 		GameMenuTextureAtals.unload(); 
 		GuyTextureAtals.unload();
+		CloudTextureAtals.unload();
 
 		System.gc();
 	}

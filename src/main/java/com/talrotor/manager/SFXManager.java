@@ -69,7 +69,7 @@ public class SFXManager {
 		}
 
 		
-		SoundManager soundManager = new SoundManager();
+		SoundManager soundManager = ResourcesManager.getInstance().engine.getSoundManager();
 		SoundFactory.setAssetBasePath("sfx/");
 		try
 		{

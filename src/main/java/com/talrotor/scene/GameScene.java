@@ -285,7 +285,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 					mArrSprite.getWidth(),
 					mArrSprite.getHeight() * 0.50f);
 			if (!iscontacted) {
-				Vector2 gravity = Vector2Pool.obtain(0, windforcey);
+				Vector2 gravity = Vector2Pool.obtain(windforcex, windforcey);
 				mArrBody.applyForce(gravity, mArrBody.getWorldCenter(), true);
 				Vector2Pool.recycle(gravity);
 				// The heading comes from the movement since the last frame. For example, moving
@@ -858,7 +858,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 	/**
 	 * Two states. When not armed, a down within 50 px of the bow arms a drag anchored at the bow.
-	 * When armed, moves aim and any other action fires.
+	 * When armed, moves aim and any other action fires, once a move has pulled the bow.
 	 */
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
@@ -918,10 +918,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 					slingRectangle.clearEntityModifiers();
 					// The sling snaps back to the bow's left-middle point over 1.6 s.
 					slingRectangle.registerEntityModifier(new MoveModifier(1.6f, slingRectangle.getX(),slingRectangle.getY(),mBowCoordinates[0],mBowCoordinates[1], EaseElasticOut.getInstance()));
+					if (tempr > 0) {
 					rotateArm();
 					addArrow(tempr,pRotation);
 					SFXManager.playsFlySound(1f, 1f);
 					mAttempts++;
+					}
 					mDragReady = false;
 				}
 				return true;
@@ -941,6 +943,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 					mLaunchCoordinates = mLaunch.convertLocalCoordinatesToSceneCoordinates(-mLaunch.getWidth()*0.5f, mLaunch
 							.getHeight() * 0.5f);
 					SFXManager.playsBowSound(1f, 1f);
+					// A release before any move fires nothing.
+					tempr = 0;
 					// This is always true here because this branch runs only when not armed. The
 					// anchor is therefore reset to the bow on every press.
 					if (mDragReady==false){
@@ -1210,8 +1214,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 					public void onTimePassed(
 							final TimerHandler pTimerHandler) {
 						particleSystem.detachChildren();
-						pScene.getLastChild().detachChild(
-								particleSystem);
+						particleSystem.detachSelf();
 						resourcesManager.engine
 						.unregisterUpdateHandler(pTimerHandler);
 					}
@@ -1650,7 +1653,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		particleSystem.addParticleInitializer(new ExpireParticleInitializer<Sprite>(
 				2.1f, 3.1f));
 		pScene.getLastChild().attachChild(particleSystem);
-		// Feathers spawn for 0.1 s. The system is detached from the scene after 3 s.
+		// Feathers spawn for 0.1 s. The system is detached after 3 s.
 		pScene.registerUpdateHandler(new TimerHandler(0.1f,
 				new ITimerCallback() {
 			public void onTimePassed(final TimerHandler pTimerHandler) {
@@ -1663,7 +1666,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 					public void onTimePassed(
 							final TimerHandler pTimerHandler) {
 						particleSystem.detachChildren();
-						pScene.detachChild(particleSystem);
+						particleSystem.detachSelf();
 						pScene.unregisterUpdateHandler(pTimerHandler);
 					}
 				}));

@@ -394,8 +394,7 @@ public class Entities
             LinkedSprite box = new LinkedSprite(pX, pY - ResourcesManager.getInstance().mBoxRegion.getHeight(), ResourcesManager.getInstance().mBoxRegion, ResourcesManager.getInstance().vbom);
             Entities.TransferPosition(box);
             
-            // A moving box needs "path", since firstPoint is only set inside this block and is
-            // used for the joint target.
+            // Only a "path" moves the box. firstPoint, the joint target, is set inside this block.
             if (pProperties.containsKey("path")) {
                 
                 pathList = (String) pProperties.get("path");
@@ -440,6 +439,9 @@ public class Entities
                 }
             }
             
+            // Without a path the joint holds the box where it was placed.
+            if (firstPoint == null)
+                firstPoint = Vector2Pool.obtain(box.getX() / 32.0f, box.getY() / 32.0f);
             body = PhysicsFactory.createBoxBody(pParent.mPhysicsWorld, box, BodyDef.BodyType.DynamicBody, GameScene.STATIC_FIXTURE_DEF);
             userData.put("boxice", box.toString());
             box.setBody(body);
