@@ -124,7 +124,7 @@ public class ResourcesManager{
 	 * Builds and loads the six in-game atlases. Each call creates new atlas objects and replaces
 	 * the previous references.
 	 */
-	public void loadToothResources(){
+	public void loadGameResources(){
 		loadNewGameGraphics();
 		loadGameFonts();
 	
@@ -305,7 +305,7 @@ public class ResourcesManager{
 		splash_region = null;
 	}
 	
-	public void unloadToothTextures(){
+	public void unloadGameTextures(){
 		GameBackgroundTextureAtlas.unload(); 
 		GameBackground2TextureAtlas.unload();
 		EnemyTextureAtlas.unload();  

@@ -28,7 +28,7 @@ public class SceneManager {
     private BaseScene splashScene;
     private BaseScene menuScene;
     private BaseScene loadingScene;
-    private BaseScene toothScene;
+    private BaseScene gameScene;
     private BaseScene levelSelectScene;
     private BaseScene worldSelectScene;
     private Engine engine;
@@ -76,7 +76,7 @@ public class SceneManager {
                 setScene(loadingScene);
                 break;
             case SCENE_TOOTH:
-                setScene(toothScene);
+                setScene(gameScene);
                 break;
             case SCENE_LEVELSELECT:
                 setScene(levelSelectScene);
@@ -94,15 +94,15 @@ public class SceneManager {
     // create game menu scene
     public void createMenuScene() {
         ResourcesManager.getInstance().loadMenuResources();
-        // Tooth resources are loaded only on this path; createMenuFromToothScene loads just the
+        // Game resources are loaded only on this path; createMenuFromGameScene loads just the
         // menu resources.
-        ResourcesManager.getInstance().loadToothResources();
+        ResourcesManager.getInstance().loadGameResources();
         menuScene = new MainMenuScene();
         SceneManager.getInstance().setScene(menuScene);
     }
 
-    // create game menu scene from tooth scene
-    public void createMenuFromToothScene(Engine mEngine) {
+    // create game menu scene from game scene
+    public void createMenuFromGameScene(Engine mEngine) {
         ResourcesManager.getInstance().loadMenuResources();
         menuScene = new MainMenuScene();
         this.setScene(menuScene);
@@ -138,15 +138,15 @@ public class SceneManager {
         worldSelectScene = null;
     }
 
-    public void loadToothScene(Engine mEngine) {
-        // Any previous tooth scene is disposed before a new GameScene is built, so at most one is
+    public void loadGameScene(Engine mEngine) {
+        // Any previous game scene is disposed before a new GameScene is built, so at most one is
         // alive at a time.
-        if (toothScene != null) {
-            toothScene.disposeScene();
-            toothScene = null;
+        if (gameScene != null) {
+            gameScene.disposeScene();
+            gameScene = null;
         }
-        toothScene = new GameScene();
-        this.setScene(toothScene);
+        gameScene = new GameScene();
+        this.setScene(gameScene);
     }
 
     // --------------------------------------------
@@ -181,11 +181,11 @@ public class SceneManager {
 
     public void LoadLevel(int LevelNumber) {
         {
-            // GameData is initialised first and the level is assigned after it, so the tooth scene
+            // GameData is initialised first and the level is assigned after it, so the game scene
             // built next reads this number.
             GameData.getInstance().init(ResourcesManager.getInstance().context);
             GameData.getInstance().SelectedLevel = LevelNumber;
-            loadToothScene(engine);
+            loadGameScene(engine);
         }
     }
 

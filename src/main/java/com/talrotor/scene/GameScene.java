@@ -399,7 +399,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		hud.setPosition(-1000, -1000);
 		resourcesManager.camera.setChaseEntity(null);
 		resourcesManager.camera.setCenter(camcenterX, camcenterY);
-		SceneManager.getInstance().createMenuFromToothScene(engine);
+		SceneManager.getInstance().createMenuFromGameScene(engine);
 	}
 
 	/**
@@ -1094,13 +1094,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 	/**
 	 * Saves preferences, zeroes the score, sets the current level to 1, then loads the scene
-	 * through loadToothScene.
+	 * through loadGameScene.
 	 */
 	public void resetGame() {
 		resourcesManager.activity.savePreferences();
 		GameData.getInstance().score = 0;
 		GameData.getInstance().setCurrentlevel(1);
-		SceneManager.getInstance().loadToothScene(engine);
+		SceneManager.getInstance().loadGameScene(engine);
 	}
 
 	private void showStarEffect(int attemp) {

@@ -118,7 +118,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener {
                     GameData.getInstance().SelectedLevel = 1;
                     ResourcesManager.getInstance().activity.loadInterstitialAds();
 
-                    SceneManager.getInstance().loadToothScene(MainMenuScene.this.engine);
+                    SceneManager.getInstance().loadGameScene(MainMenuScene.this.engine);
                 }
                 return true;
             }

@@ -18,10 +18,10 @@ public class BirdSpritePool extends GenericPool<Bird> {
 	private BaseScene mScene;
 
 	public BirdSpritePool(ITiledTextureRegion pTextureRegion, GameActivity pParent,
-			GameScene toothscene) {
+			GameScene gameScene) {
 		mTextureRegion = pTextureRegion;
 		mParent = pParent;
-		mScene = toothscene;
+		mScene = gameScene;
 	}
 
 	@Override

@@ -20,18 +20,18 @@ public class SpritePool extends GenericPool<Sprite> {
 	private BaseScene mScene;
 
 	public SpritePool(ITextureRegion pTextureRegion, GameActivity pParent,
-			GameScene toothscene) {
+			GameScene gameScene) {
 		mTextureRegion = pTextureRegion;
 		mParent = pParent;
-		mScene = toothscene;
+		mScene = gameScene;
 	}
 
 	public SpritePool(ITextureRegion pTextureRegion, GameActivity pParent,
-			MainMenuScene MainMenuScene) {
+			MainMenuScene mainMenuScene) {
 
 		mTextureRegion = pTextureRegion;
 		mParent = pParent;
-		mScene = MainMenuScene;
+		mScene = mainMenuScene;
 
 	}
 
