@@ -239,7 +239,7 @@ public class StageTest extends GameTestBase {
 			arrow.setTransform(flying.getX() / 32f, flying.getY() / 32f, arrow.getAngle());
 			return flying;
 		});
-		assertTrue(game.waitUntil(bird::isHited, 2));
+		assertTrue(game.waitUntil(bird::isHit, 2));
 		assertEquals(before + 10, GameData.getInstance().starttime);
 		assertTrue(shows("text \"TIME +10\""));
 
@@ -248,7 +248,7 @@ public class StageTest extends GameTestBase {
 		final BirdSpritePool pool = (BirdSpritePool) getStatic(GameScene.class, "BIRD_POOL");
 		final Bird again = game.onEngine(() -> pool.obtainNinjaSprite(1100, 450));
 		assertSame(bird, again);
-		assertFalse(again.isHited());
+		assertFalse(again.isHit());
 		assertFalse(again.isDead());
 	}
 }

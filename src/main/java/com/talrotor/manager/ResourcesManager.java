@@ -46,8 +46,8 @@ public class ResourcesManager{
 	public ITextureRegion splash_region;
 	public ITextureRegion menu_background_region;
 
-	public BuildableBitmapTextureAtlas GuyTextureAtals;
-	public BuildableBitmapTextureAtlas GameMenuTextureAtals;
+	public BuildableBitmapTextureAtlas GuyTextureAtlas;
+	public BuildableBitmapTextureAtlas GameMenuTextureAtlas;
 	public ITextureRegion mWindBoardRegion;
 	public ITextureRegion m3Region;
 	public ITextureRegion m2Region;
@@ -83,7 +83,7 @@ public class ResourcesManager{
 	public ITextureRegion mCloudsmall1Region;
 	public ITextureRegion mCloudsmall2Region;
 	public ITextureRegion mCloudsmall3Region;
-	public BuildableBitmapTextureAtlas CloudTextureAtals;
+	public BuildableBitmapTextureAtlas CloudTextureAtlas;
 	public ITextureRegion mGameBackgroundRegion;
 	public BuildableBitmapTextureAtlas GameBackground2TextureAtlas;
 	public ITextureRegion mGameBackgroundFrontRegion;
@@ -221,41 +221,41 @@ public class ResourcesManager{
 		mWindRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(EnemyTextureAtlas, activity, "wind.png");
 		mWindBoardRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(EnemyTextureAtlas, activity, "windboard.png");
 
-		GameMenuTextureAtals = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);		
-		mBoardMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "menuboard.png");
-		mExitMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "menu_exit.png");
-		mRestartMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "menu_reset.png");
-		mNextMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "menu_next.png");
-		mParticleStarRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "particle_star.png");		
-		mMenuTimeRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "menutime.png");
-		mMenuScoreRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "menuscore.png");
-		mMenuRecordRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "menurecord.png");
+		GameMenuTextureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);		
+		mBoardMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "menuboard.png");
+		mExitMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "menu_exit.png");
+		mRestartMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "menu_reset.png");
+		mNextMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "menu_next.png");
+		mParticleStarRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "particle_star.png");		
+		mMenuTimeRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "menutime.png");
+		mMenuScoreRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "menuscore.png");
+		mMenuRecordRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "menurecord.png");
 		
-		mGoRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "go.png");
-		m1Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "1.png");
-		m2Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "2.png");
-		m3Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "3.png");
+		mGoRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "go.png");
+		m1Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "1.png");
+		m2Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "2.png");
+		m3Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "3.png");
 
-		GuyTextureAtals = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		mBoyRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "boy.png");
-		mBowRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "bow.png");
-		mArmleftRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "armleft.png");
-		mArrRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "arr.png");
+		GuyTextureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		mBoyRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "boy.png");
+		mBowRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "bow.png");
+		mArmleftRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "armleft.png");
+		mArrRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "arr.png");
 		// Tiled 2 by 1 gives two frames, each half the width of arm.png.
-		mArmRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity, "arm.png", 2, 1);
-		mArrlaunchRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "launch.png");
+		mArmRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity, "arm.png", 2, 1);
+		mArrlaunchRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "launch.png");
 		// Tiled 5 by 2 gives ten frames, each a fifth of the width and half the height of eye.png.
-		mEyeRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity, "eye.png", 5, 2);
+		mEyeRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity, "eye.png", 5, 2);
 
-		CloudTextureAtals = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		mCloudbig1Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(CloudTextureAtals, activity, "cloudbig1.png");
-		mCloudbig2Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(CloudTextureAtals, activity, "cloudbig2.png");
-		mCloudsmall1Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(CloudTextureAtals, activity, "cloudsmall1.png");
-		mCloudsmall2Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(CloudTextureAtals, activity, "cloudsmall2.png");
-		mCloudsmall3Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(CloudTextureAtals, activity, "cloudsmall3.png");
-		mHandRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(CloudTextureAtals, activity, "hand.png");
-		mParticleMudRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(CloudTextureAtals, activity, "particle_mud.png");
-		mParticleFireRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(CloudTextureAtals, activity, "particle_fire.png");
+		CloudTextureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		mCloudbig1Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(CloudTextureAtlas, activity, "cloudbig1.png");
+		mCloudbig2Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(CloudTextureAtlas, activity, "cloudbig2.png");
+		mCloudsmall1Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(CloudTextureAtlas, activity, "cloudsmall1.png");
+		mCloudsmall2Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(CloudTextureAtlas, activity, "cloudsmall2.png");
+		mCloudsmall3Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(CloudTextureAtlas, activity, "cloudsmall3.png");
+		mHandRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(CloudTextureAtlas, activity, "hand.png");
+		mParticleMudRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(CloudTextureAtlas, activity, "particle_mud.png");
+		mParticleFireRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(CloudTextureAtlas, activity, "particle_fire.png");
 
 
 		
@@ -265,16 +265,16 @@ public class ResourcesManager{
 			GameBackgroundTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 			GameBackground2TextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 			EnemyTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
-			GameMenuTextureAtals.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
-			GuyTextureAtals.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
-			CloudTextureAtals.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
+			GameMenuTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
+			GuyTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
+			CloudTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
 			
 			GameBackgroundTextureAtlas.load();
 			GameBackground2TextureAtlas.load();	
 			EnemyTextureAtlas.load();			
-			GameMenuTextureAtals.load();
-			GuyTextureAtals.load();
-			CloudTextureAtals.load();
+			GameMenuTextureAtlas.load();
+			GuyTextureAtlas.load();
+			CloudTextureAtlas.load();
 
 		} catch (TextureAtlasBuilderException e) {
 			Debug.e(e);
@@ -309,9 +309,9 @@ public class ResourcesManager{
 		GameBackgroundTextureAtlas.unload(); 
 		GameBackground2TextureAtlas.unload();
 		EnemyTextureAtlas.unload();  
-		GameMenuTextureAtals.unload(); 
-		GuyTextureAtals.unload();
-		CloudTextureAtals.unload();
+		GameMenuTextureAtlas.unload(); 
+		GuyTextureAtlas.unload();
+		CloudTextureAtlas.unload();
 
 		System.gc();
 	}

@@ -185,7 +185,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	private boolean beupdate;
 	private Text mBoardLine1Text;
 	private Text mBoardLine2Text;
-	private Sprite exittMenu;
+	private Sprite exitMenu;
 	private Sprite nextMenu;
 	private Sprite restartMenu;
 	private float camcenterX;
@@ -495,7 +495,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		mBoardLine2Text.setCullingEnabled(true);
 		boardMenu.attachChild(mBoardLine2Text);
 
-		exittMenu = new Sprite(0, 0,
+		exitMenu = new Sprite(0, 0,
 				ResourcesManager.getInstance().mExitMenu, vbom) {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -511,11 +511,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				return true;
 			}
 		};
-		exittMenu.setPosition(boardMenu.getWidth() * 0.5f,
+		exitMenu.setPosition(boardMenu.getWidth() * 0.5f,
 				boardMenu.getHeight() * 0.2f);
-		exittMenu.setCullingEnabled(true);
-		registerTouchArea(exittMenu);
-		boardMenu.attachChild(exittMenu);
+		exitMenu.setCullingEnabled(true);
+		registerTouchArea(exitMenu);
+		boardMenu.attachChild(exitMenu);
 
 		restartMenu = new Sprite(0, 0,
 				ResourcesManager.getInstance().mRestartMenu, vbom) {
@@ -1520,8 +1520,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				if (f != null) {
 					// A bird counts only once, and only while the arrow is still free.
 					if (checkCollidesBetweenBirdAndArrow(f))
-						if (f.isHited() == false && iscontacted == false) {
-							f.setHited();
+						if (f.isHit() == false && iscontacted == false) {
+							f.setHit();
 							f.clearEntityModifiers();
 							killBird(f);
 							SFXManager.playsBirdhitSound(1f, 1f);
@@ -1562,7 +1562,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 					.unregisterPhysicsConnector(facePhysicsConnector);
 					mPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
 				}
-				// Recyle the Sprite
+				// Recycle the sprite
 				BIRD_POOL.recyclePoolItem(shell);
 				birds.remove(shell);
 			}

@@ -13,7 +13,7 @@ public class Bird extends AnimatedSprite {
 	private long mLifeTime;
 	private long mBornTime;
 	private boolean mDead;
-	private boolean mHited;
+	private boolean mHit;
 
 	public Bird(final float pX, final float pY, final ITiledTextureRegion pTiledTextureRegion,
 			final VertexBufferObjectManager pVertexBufferObjectManager) {
@@ -38,12 +38,12 @@ public class Bird extends AnimatedSprite {
 		return mDead;
 	}
 
-	public boolean isHited() {
-		return mHited;
+	public boolean isHit() {
+		return mHit;
 	}
 
-	public void setHited() {
-		mHited = true;
+	public void setHit() {
+		mHit = true;
 	}
 
 	@Override
@@ -51,6 +51,6 @@ public class Bird extends AnimatedSprite {
 		super.reset();
 		clearEntityModifiers();
 		mDead = false;
-		mHited = false;
+		mHit = false;
 	}
 }
