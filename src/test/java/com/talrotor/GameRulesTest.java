@@ -76,7 +76,7 @@ public class GameRulesTest extends GameTestBase {
 		});
 		game.drag(170, 241, 570, 640);
 		assertTrue(game.waitUntil(() -> scene.ismissed, 4));
-		assertEquals(300f, get(scene, "tempr"));
+		assertEquals(300f, get(scene, "mPullStrength"));
 		assertEquals("the fourth miss in a row turns the wind", 0, get(scene, "misscount"));
 
 		final GameScene calm = playStage(7);

@@ -51,7 +51,7 @@ public class StageTest extends GameTestBase {
 		final GameScene scene = playStage(1);
 		game.drag(170, 241, 410, 235);
 		assertTrue(game.waitUntil(() -> scene.iscontacted && GameData.getInstance().score > 0, 3));
-		assertEquals(240f, get(scene, "tempr"));
+		assertEquals(240f, get(scene, "mPullStrength"));
 		assertEquals(1, get(scene, "mAttempts"));
 		assertEquals(GameData.getInstance().score, GameData.getInstance().bestscore);
 		assertTrue(shows("text \"+"));
@@ -246,7 +246,7 @@ public class StageTest extends GameTestBase {
 		bird.setLifeTime(0);
 		assertTrue(game.waitUntil(() -> !bird.isVisible() && bird.getX() == -1000, 2));
 		final BirdSpritePool pool = (BirdSpritePool) getStatic(GameScene.class, "BIRD_POOL");
-		final Bird again = game.onEngine(() -> pool.obtainNinjaSprite(1100, 450));
+		final Bird again = game.onEngine(() -> pool.obtainBirdSprite(1100, 450));
 		assertSame(bird, again);
 		assertFalse(again.isHit());
 		assertFalse(again.isDead());

@@ -59,7 +59,7 @@ public class GameActivity extends BaseGameActivity implements
 
     public static AdView adView;
     private InterstitialAd interstitialAd;
-    private OnCreateSceneCallback test;
+    private OnCreateSceneCallback createSceneCallback;
 
     /**
      * adView is static and is created in onSetContentView, so this must only be called after that.
@@ -238,7 +238,7 @@ public class GameActivity extends BaseGameActivity implements
         SFXManager.playMusic();
         // Kept so reset() can rebuild the splash scene. reset() therefore needs onCreateScene to
         // have run first.
-        test = pOnCreateSceneCallback;
+        createSceneCallback = pOnCreateSceneCallback;
     }
 
     @Override
@@ -339,7 +339,7 @@ public class GameActivity extends BaseGameActivity implements
      */
     public void reset()
             throws IOException {
-        this.onCreateScene(test);
+        this.onCreateScene(createSceneCallback);
     }
 
 }

@@ -10,7 +10,7 @@ public class GameData {
 
 	private int CurrentLevel;
 	public boolean isfulladshowed;
-	private boolean mSoundEnabled;
+	private boolean mSoundMuted;
 	private boolean mSoundSwitch = true;
 	private boolean mMusicSwitch = true;
 
@@ -58,7 +58,7 @@ public class GameData {
 
 			// Sound, music and sound-key flags default to true, and the best score to 0, when
 			// nothing is stored.
-			mSoundEnabled = gamePreferences.getBoolean(SOUND_KEY, true);
+			mSoundMuted = gamePreferences.getBoolean(SOUND_KEY, true);
 			mSoundSwitch = gamePreferences.getBoolean(SOUND_SWITCH,true);
 			mMusicSwitch = gamePreferences.getBoolean(MUSIC_SWITCH,true);
 			bestscore = gamePreferences.getInt(BESTSCORE, 0);
@@ -78,7 +78,7 @@ public class GameData {
 	 * Returns the value stored under soundKey, which is true when that key is absent.
 	 */
 	public synchronized boolean isSoundMuted() {
-		return mSoundEnabled;
+		return mSoundMuted;
 	}
 	public synchronized boolean getmSoundSwitch() {
 		return mSoundSwitch;
@@ -86,11 +86,11 @@ public class GameData {
 	public synchronized boolean getmMusicSwitch() {
 		return mMusicSwitch;
 	}
-	public synchronized void setSoundMuted(final boolean pEnableSound) {
-		mSoundEnabled = pEnableSound;
+	public synchronized void setSoundMuted(final boolean pMuted) {
+		mSoundMuted = pMuted;
 		// commit writes synchronously and blocks the caller until the value is stored. The same
 		// holds for every setter here.
-		editor.putBoolean(SOUND_KEY, mSoundEnabled);
+		editor.putBoolean(SOUND_KEY, mSoundMuted);
 		editor.commit();
 	}
 	public synchronized void setmSoundSwitch(final boolean sound) {

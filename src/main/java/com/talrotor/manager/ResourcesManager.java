@@ -93,7 +93,7 @@ public class ResourcesManager{
 	public ITextureRegion mArmleftRegion;
 	public ITiledTextureRegion mEyeRegion;
 	
-	public ITextureRegion ShakeBKRegion;
+	public ITextureRegion mLogoRegion;
 
 	
 	private BuildableBitmapTextureAtlas menuTextureAtlas;
@@ -140,7 +140,7 @@ public class ResourcesManager{
 		// A second 1024x1024 atlas, so that unloadMenuTextures can release the background without
 		// dropping the logo, play and sound regions.
 		menuOtherAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		ShakeBKRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuOtherAtlas, activity, "logo.png");
+		mLogoRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuOtherAtlas, activity, "logo.png");
 		mPlayButtonRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuOtherAtlas, activity, "play.png");
 		// Tiled 2 columns by 1 row gives two frames, each half the width of menu_sound.png.
 		soundMenuRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(menuOtherAtlas, activity, "menu_sound.png",2, 1);

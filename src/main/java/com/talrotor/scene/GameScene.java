@@ -182,7 +182,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 			.createFixtureDef(5f, 0.0f, 0.9f, false, OBJECT, MASK,
 					(short) 0);
 	private Sprite boardMenu;
-	private boolean beupdate;
+	private boolean mUpdatingBirds;
 	private Text mBoardLine1Text;
 	private Text mBoardLine2Text;
 	private Sprite exitMenu;
@@ -245,14 +245,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		120, 120, 140, 140 };
 	// selected chapter, used for the asset folder and the stats file
 	private int mChapter;
-	private static float pRotation;
-	private float pRotationRad;
+	private static float mAimRotation;
+	private float mArrowHeading;
 	private float[] mCoordinates;
-	public PointParticleEmitter ppe;
-	public SpriteParticleSystem particleSystem;
-	public VelocityParticleInitializer<Sprite> initialv;
+	public PointParticleEmitter mudEmitter;
+	public SpriteParticleSystem mudParticleSystem;
+	public VelocityParticleInitializer<Sprite> mudVelocity;
 	public float mudTime = 0.01f;
-	private float tempr;
+	private float mPullStrength;
 	private long mBirdTime;
 	private long mBirdCoolDown;
 	private ArrayList<Bird> birds;
@@ -269,7 +269,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	private Entity lastlayer;
 	/**
 	 * Runs every frame for the current arrow. It first records the arrow tip, at local point
-	 * (width, height/2), which scoreCount and joinObjects2 read. Wind and facing are applied only
+	 * (width, height/2), which scoreCount and joinArrowToGoal read. Wind and facing are applied only
 	 * while the arrow is still free.
 	 */
 	public IUpdateHandler arrUpdateHandler = new IUpdateHandler() {
@@ -285,15 +285,15 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 					mArrSprite.getWidth(),
 					mArrSprite.getHeight() * 0.50f);
 			if (!iscontacted) {
-				Vector2 gravity = Vector2Pool.obtain(windforcex, windforcey);
-				mArrBody.applyForce(gravity, mArrBody.getWorldCenter(), true);
-				Vector2Pool.recycle(gravity);
+				Vector2 windForce = Vector2Pool.obtain(windforcex, windforcey);
+				mArrBody.applyForce(windForce, mArrBody.getWorldCenter(), true);
+				Vector2Pool.recycle(windForce);
 				// The heading comes from the movement since the last frame. For example, moving
 				// from (100,200) to (110,210) gives atan2(10,10) = pi/4 rad. On the first frame
 				// xlast/ylast equal the spawn point, so the angle is atan2(0,0) = 0.
-				pRotationRad = (float) Math.atan2(mArrSprite.getY()
+				mArrowHeading = (float) Math.atan2(mArrSprite.getY()
 						- ylast, mArrSprite.getX() - xlast);
-				mArrBody.setTransform(mArrBody.getWorldCenter(),pRotationRad);
+				mArrBody.setTransform(mArrBody.getWorldCenter(),mArrowHeading);
 			}
 			// This is updated even after contact so the delta never spans a stale position.
 			xlast = mArrSprite.getX();
@@ -322,7 +322,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		goalfired = false;
 		misscount = 0;
 		mRandom = new Random();
-		beupdate = false;
+		mUpdatingBirds = false;
 		mBirdTime = 0;
 		mBirdCoolDown = 50000;
 		mStage = mLevel;
@@ -635,18 +635,18 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		}
 		// An object's type defaults to the value of its group's first property. An object property
 		// named "type" overrides it. All object properties are passed on as a map.
-		for (TMXObjectGroup tmxobjectgroups: this.mTMXTiledMap.getTMXObjectGroups()){
-			for (TMXObject tmxobject : tmxobjectgroups.getTMXObjects()){
+		for (TMXObjectGroup tmxobjectgroup: this.mTMXTiledMap.getTMXObjectGroups()){
+			for (TMXObject tmxobject : tmxobjectgroup.getTMXObjects()){
 				String type="";
-				if (tmxobjectgroups.getTMXObjectGroupProperties().size()>0)
-				type=((TMXObjectGroupProperty) tmxobjectgroups.getTMXObjectGroupProperties().get(0)).getValue();
-				HashMap<String, String> temMap = new HashMap<String, String>();
+				if (tmxobjectgroup.getTMXObjectGroupProperties().size()>0)
+				type=((TMXObjectGroupProperty) tmxobjectgroup.getTMXObjectGroupProperties().get(0)).getValue();
+				HashMap<String, String> properties = new HashMap<String, String>();
 				for (int i=0;i<tmxobject.getTMXObjectProperties().size();i++){
-				temMap.put(((TMXObjectProperty) tmxobject.getTMXObjectProperties().get(i)).getName(),
+				properties.put(((TMXObjectProperty) tmxobject.getTMXObjectProperties().get(i)).getName(),
 						((TMXObjectProperty) tmxobject.getTMXObjectProperties().get(i)).getValue());
 				}
-				if (temMap.containsKey("type"))
-					type=temMap.get("type");
+				if (properties.containsKey("type"))
+					type=properties.get("type");
 				Entities.addEntity(ResourcesManager.getInstance().activity,
 						this,
 						tmxobject.getX(),
@@ -654,7 +654,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 						tmxobject.getWidth(),
 						tmxobject.getHeight(),
 						type, levelWidth,
-						levelHeight, temMap);
+						levelHeight, properties);
 			}
 		}
 		// The code after this loop uses mBow, mGoalhalf, mGoalfull, mGoalRectangle and the arm
@@ -755,12 +755,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 			public void reset() {
 			}
 			public void onUpdate(final float pSecondsElapsed) {
-				// Mud spawns only while mudTime is positive. joinObjects2 sets 0.1 s per hit, and
+				// Mud spawns only while mudTime is positive. joinArrowToGoal sets 0.1 s per hit, and
 				// the starting 0.01 turns it off on the first frame.
 				if (mudTime > 0)
 					mudTime = mudTime - pSecondsElapsed;
 				else
-					particleSystem.setParticlesSpawnEnabled(false);
+					mudParticleSystem.setParticlesSpawnEnabled(false);
 				// A bird is considered every 50000 ms, and spawns with a 50% chance.
 				if (System.currentTimeMillis() - mBirdTime >= mBirdCoolDown) {
 					mBirdTime = System.currentTimeMillis();
@@ -776,7 +776,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 					if (mArrSprite.collidesWith(mGoalRectangle)
 							&& iscontacted==false) {
 						iscontacted = true;
-						joinObjects2();
+						joinArrowToGoal();
 						SFXManager.playsHitSound(1f, 1f);
 						//calculate bonus score
 						scoreCount();
@@ -865,35 +865,35 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		if (mPhysicsWorld != null) {
 			if (mDragReady) {
 				if (pSceneTouchEvent.isActionMove()) {
-					// tempr is the drag distance from the anchor and becomes the launch strength.
-					tempr = (float) Math.sqrt((pSceneTouchEvent.getX()-launchpx)*(pSceneTouchEvent.getX()-launchpx)+(pSceneTouchEvent.getY()-launchpy)*(pSceneTouchEvent.getY()-launchpy));
+					// The drag distance from the anchor becomes the launch strength.
+					mPullStrength = (float) Math.sqrt((pSceneTouchEvent.getX()-launchpx)*(pSceneTouchEvent.getX()-launchpx)+(pSceneTouchEvent.getY()-launchpy)*(pSceneTouchEvent.getY()-launchpy));
 					// Scale uses the uncapped distance but stops at 1.6. For example, a launch
 					// height of 40 and a distance of 250 give 250 / 200 = 1.25. It is applied only
 					// above 1.
-					float sscale=tempr/(mLaunch.getHeight()*5f);
+					float sscale=mPullStrength/(mLaunch.getHeight()*5f);
 					if (sscale >= 1.6f)
 						sscale = 1.6f;
 					// The strength cap is 240 up to level 7 and 300 after.
 					if (mLevel<=7)
 					{
-					if (tempr >= 240f)
-						tempr = 240f;
+					if (mPullStrength >= 240f)
+						mPullStrength = 240f;
 					}
 					else{
-					if (tempr >= 300f)
-							tempr = 300f;
+					if (mPullStrength >= 300f)
+							mPullStrength = 300f;
 					}
-					pRotation = rotateFromPointToPoint(launchpx,launchpy,pSceneTouchEvent.getX(),pSceneTouchEvent.getY());
+					mAimRotation = rotateFromPointToPoint(launchpx,launchpy,pSceneTouchEvent.getX(),pSceneTouchEvent.getY());
 					// aim bow and arm toward the drag direction
 					mArmSprite.setCurrentTileIndex(0);
 
-					mBow.setRotation(pRotation);
+					mBow.setRotation(mAimRotation);
 					// The left arm follows the aim only between -45 and 45 degrees.
-					if (pRotation>=-45&&pRotation<=45)
-						mArmleftSprite.setRotation(pRotation);
+					if (mAimRotation>=-45&&mAimRotation<=45)
+						mArmleftSprite.setRotation(mAimRotation);
 					
-					slingRectangle.setRotation(pRotation);
-					mLaunch.setRotation(pRotation);
+					slingRectangle.setRotation(mAimRotation);
+					mLaunch.setRotation(mAimRotation);
 					mLaunchCoordinates = mLaunch.convertLocalCoordinatesToSceneCoordinates(0,
 							mLaunch
 							.getHeight() * 0.5f);
@@ -918,9 +918,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 					slingRectangle.clearEntityModifiers();
 					// The sling snaps back to the bow's left-middle point over 1.6 s.
 					slingRectangle.registerEntityModifier(new MoveModifier(1.6f, slingRectangle.getX(),slingRectangle.getY(),mBowCoordinates[0],mBowCoordinates[1], EaseElasticOut.getInstance()));
-					if (tempr > 0) {
+					if (mPullStrength > 0) {
 					rotateArm();
-					addArrow(tempr,pRotation);
+					addArrow(mPullStrength,mAimRotation);
 					SFXManager.playsFlySound(1f, 1f);
 					mAttempts++;
 					}
@@ -944,7 +944,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							.getHeight() * 0.5f);
 					SFXManager.playsBowSound(1f, 1f);
 					// A release before any move fires nothing.
-					tempr = 0;
+					mPullStrength = 0;
 					// This is always true here because this branch runs only when not armed. The
 					// anchor is therefore reset to the bow on every press.
 					if (mDragReady==false){
@@ -964,11 +964,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	private void rotateArm() {
 		mArmSprite.setRotationCenterX(0);
 		mArmSprite.clearEntityModifiers();
-		final IEntityModifier changefirstModifier = new SequenceEntityModifier(
+		final IEntityModifier swingModifier = new SequenceEntityModifier(
 				new RotationModifier(0.4f, 0, -25,
 						EaseSineInOut.getInstance()), new RotationModifier(
 								0.4f, -25, 0, EaseSineInOut.getInstance()));
-		mArmSprite.registerEntityModifier(changefirstModifier);
+		mArmSprite.registerEntityModifier(swingModifier);
 	}
 
 	private void createBackground() {
@@ -995,10 +995,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		getFirstChild().attachChild(mback);
 		
 		// The moon's swing lasts the level's time limit plus 6 s. Level 1 gives 36 s.
-		final IEntityModifier changefirstModifier = new SequenceEntityModifier(
+		final IEntityModifier moonModifier = new SequenceEntityModifier(
 			new RotationModifier(2, 0, 25, EaseBounceOut.getInstance()),
 		    new RotationModifier(times[mLevel-1]+6, 25, 180));
-		mMoon.registerEntityModifier(changefirstModifier);
+		mMoon.registerEntityModifier(moonModifier);
 	
 	}
 
@@ -1103,18 +1103,18 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		SceneManager.getInstance().loadGameScene(engine);
 	}
 
-	private void showStarEffect(int attemp) {
-		final float star1XX = boardMenu.getWidth()
+	private void showStarEffect(int result) {
+		final float starX = boardMenu.getWidth()
 				* 0.5f;
-		final float star1YY = boardMenu.getHeight()
+		final float starY = boardMenu.getHeight()
 				* 0.75f;
-		if (attemp==1){
+		if (result==1){
 			mPass.registerEntityModifier(new ParallelEntityModifier(
 					new IEntityModifier.IEntityModifierListener() {
 					public void onModifierFinished(
 							IModifier<IEntity> pParallelEntityModifier,
 							IEntity pItem) {
-						addFlystar(star1XX, star1YY,
+						addFlystar(starX, starY,
 								mPass.getWidth(),
 								mPass
 								.getHeight(),
@@ -1131,7 +1131,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 					}
 				},
-					new MoveModifier(0.3f, star1XX, 300 + star1YY, star1XX, star1YY,
+					new MoveModifier(0.3f, starX, 300 + starY, starX, starY,
 							EaseExponentialOut.getInstance()),
 							new ScaleModifier(0.3f, 10, 1, EaseExponentialOut.getInstance())));
 		}else
@@ -1149,7 +1149,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 										public void onModifierFinished(
 												IModifier<IEntity> pEntityModifier,
 												IEntity pEntity) {
-											addFlystar(star1XX, star1YY,
+											addFlystar(starX, starY,
 													mFailed.getWidth(),
 													mFailed
 													.getHeight(),
@@ -1159,8 +1159,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 											SFXManager.playsBang(1f, 0.5f);
 										}
 					},
-					new MoveModifier(0.3f, star1XX, 300 + star1YY,
-							star1XX, star1YY,
+					new MoveModifier(0.3f, starX, 300 + starY,
+							starX, starY,
 							EaseExponentialOut.getInstance()),
 							new ScaleModifier(0.3f, 10, 1,
 									EaseExponentialOut.getInstance())));}
@@ -1290,46 +1290,46 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	 * Pins the two goal bodies together. Both must already have physics connectors.
 	 */
 	public void joinGoal() {
-		final Body facePhysicsConnector = mPhysicsWorld
+		final Body goalhalfBody = mPhysicsWorld
 		.getPhysicsConnectorManager().findBodyByShape(
 				mGoalhalf);
-		final Body facePhysicsConnector2 = mPhysicsWorld
+		final Body goalfullBody = mPhysicsWorld
 		.getPhysicsConnectorManager().findBodyByShape(
 				mGoalfull);
-		joinRopeBodies2(facePhysicsConnector, facePhysicsConnector2);
+		joinBodies(goalhalfBody, goalfullBody);
 
 	}
 
-	public void joinObjects2() {
-		final Body facePhysicsConnector = mPhysicsWorld
+	public void joinArrowToGoal() {
+		final Body goalhalfBody = mPhysicsWorld
 		.getPhysicsConnectorManager().findBodyByShape(
 				mGoalhalf);
 		mudTime = 0.1f;
-		particleSystem.setParticlesSpawnEnabled(true);
+		mudParticleSystem.setParticlesSpawnEnabled(true);
 		// Mud bursts from the goal half's left edge at the arrow tip's height, moving left and up
 		// or down.
-		ppe.setCenter(mGoalhalf.getX()-mGoalhalf.getWidth()*0.5f, mArrCoordinates[1]);
-		initialv.setVelocityX(-60, -100);
-		initialv.setVelocityY(-40, 200);
-		joinRopeBodies2(facePhysicsConnector, mArrBody);
+		mudEmitter.setCenter(mGoalhalf.getX()-mGoalhalf.getWidth()*0.5f, mArrCoordinates[1]);
+		mudVelocity.setVelocityX(-60, -100);
+		mudVelocity.setVelocityY(-40, 200);
+		joinBodies(goalhalfBody, mArrBody);
 	}
 
 	/**
 	 * A revolute joint with both limits at 0 degrees allows no relative rotation, so the two
 	 * bodies move as one. The anchor is the first body's position.
 	 */
-	public void joinRopeBodies2(final Body chainLinkBody1,
-			final Body chainLinkBody2) {
-		final RevoluteJointDef chainLinkDef = new RevoluteJointDef();
-		chainLinkDef.collideConnected = false;
-		chainLinkDef.initialize(chainLinkBody1, chainLinkBody2,
-				chainLinkBody1.getPosition());
-		chainLinkDef.enableMotor = false;
-		chainLinkDef.motorSpeed = 0;
-		chainLinkDef.enableLimit = true;
-		chainLinkDef.lowerAngle = MathUtils.degToRad(0);
-		chainLinkDef.upperAngle = MathUtils.degToRad(0);
-		mPhysicsWorld.createJoint(chainLinkDef);
+	public void joinBodies(final Body pBodyA,
+			final Body pBodyB) {
+		final RevoluteJointDef jointDef = new RevoluteJointDef();
+		jointDef.collideConnected = false;
+		jointDef.initialize(pBodyA, pBodyB,
+				pBodyA.getPosition());
+		jointDef.enableMotor = false;
+		jointDef.motorSpeed = 0;
+		jointDef.enableLimit = true;
+		jointDef.lowerAngle = MathUtils.degToRad(0);
+		jointDef.upperAngle = MathUtils.degToRad(0);
+		mPhysicsWorld.createJoint(jointDef);
 
 	}
 	/**
@@ -1348,22 +1348,22 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	    	rotation=(float)Math.toDegrees(angle)+180;
 		return rotation;
 	}
-	private void addArrow(float multipler, float mRotation) {
+	private void addArrow(float pStrength, float pRotation) {
 		// When the cooldown rejects a shot no arrow is made. Only one arrow exists at a time, and
 		// the previous one is destroyed first.
 		if (mCoolDown.checkValidity()) {
-			// Offset of length multipler at angle mRotation. Velocity is 0.15 times that offset,
+			// Offset of length pStrength at angle pRotation. Velocity is 0.15 times that offset,
 			// so 200 at 0 degrees gives (30, 0) and at 90 degrees gives (0, -30).
-			float x = launchpx + (float) Math.cos(Math.toRadians(mRotation)) * multipler;
-			float y = launchpy - (float) Math.sin(Math.toRadians(mRotation)) * multipler;
+			float x = launchpx + (float) Math.cos(Math.toRadians(pRotation)) * pStrength;
+			float y = launchpy - (float) Math.sin(Math.toRadians(pRotation)) * pStrength;
 			
-			final PhysicsConnector facePhysicsConnector = mPhysicsWorld
+			final PhysicsConnector arrowConnector = mPhysicsWorld
 			.getPhysicsConnectorManager()
 			.findPhysicsConnectorByShape(mArrSprite);
-			if (facePhysicsConnector != null) {
+			if (arrowConnector != null) {
 				mArrSprite.unregisterUpdateHandler(arrUpdateHandler);
-				mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
-				mPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
+				mPhysicsWorld.unregisterPhysicsConnector(arrowConnector);
+				mPhysicsWorld.destroyBody(arrowConnector.getBody());
 				getFirstChild().detachChild(mArrSprite);
 			}
 			// Speed var
@@ -1375,7 +1375,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 					ResourcesManager.getInstance().mArrRegion, vbom);
 			// Rotation and the temporary 0.2 Y scale are set before createBoxBody, which sizes the
 			// body from the scaled sprite. The box is therefore a fifth of the sprite's height.
-			mArrSprite.setRotation(-mRotation);
+			mArrSprite.setRotation(-pRotation);
 			mArrSprite.setScaleY(0.2f);
 			mArrBody = PhysicsFactory
 			.createBoxBody(mPhysicsWorld, mArrSprite,
@@ -1506,33 +1506,33 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 
 	/**
-	 * beupdate blocks addBird while the list is walked. New birds wait in birdsBuffer and join
+	 * mUpdatingBirds blocks addBird while the list is walked. New birds wait in birdsBuffer and join
 	 * here.
 	 */
 	private void updateBirds() {
-		beupdate = true;
+		mUpdatingBirds = true;
 		if (birdsBuffer.size() > 0) {
 			birds.addAll(birdsBuffer);
 			birdsBuffer.clear();
 		}
 		if (birds.size() > 0) {
-			for (Bird f : birds) {
-				if (f != null) {
+			for (Bird bird : birds) {
+				if (bird != null) {
 					// A bird counts only once, and only while the arrow is still free.
-					if (checkCollidesBetweenBirdAndArrow(f))
-						if (f.isHit() == false && iscontacted == false) {
-							f.setHit();
-							f.clearEntityModifiers();
-							killBird(f);
+					if (checkCollidesBetweenBirdAndArrow(bird))
+						if (bird.isHit() == false && iscontacted == false) {
+							bird.setHit();
+							bird.clearEntityModifiers();
+							killBird(bird);
 							SFXManager.playsBirdhitSound(1f, 1f);
 							showGoalScoreText("TIME +10");
 							// The clock reads starttime each frame, so raising it adds 10 s to the
 							// countdown.
 							GameData.getInstance().starttime=GameData.getInstance().starttime+10;
 						}
-					f.update();
-					if (f.isDead()) {
-						birdsToRemove.add(f);
+					bird.update();
+					if (bird.isDead()) {
+						birdsToRemove.add(bird);
 					}
 				}
 			}
@@ -1541,47 +1541,47 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		// Removal happens after the loop so the list is not changed while it is iterated.
 		// removeBird removes again later, which does nothing if the bird is already gone.
 		if (birdsToRemove.size() > 0) {
-			for (Bird f : birdsToRemove) {
-				birds.remove(f);
-				removeBird(f);
+			for (Bird bird : birdsToRemove) {
+				birds.remove(bird);
+				removeBird(bird);
 			}
 			birdsToRemove.clear();
 		}
-		beupdate = false;
+		mUpdatingBirds = false;
 	}
 
-	private void removeBird(final Bird shell) {
+	private void removeBird(final Bird bird) {
 		// Bodies are destroyed on the update thread, outside this frame's iteration.
 		ResourcesManager.getInstance().activity.runOnUpdateThread(new Runnable() {
 			public void run() {
-				final PhysicsConnector facePhysicsConnector = mPhysicsWorld
+				final PhysicsConnector birdConnector = mPhysicsWorld
 				.getPhysicsConnectorManager()
-				.findPhysicsConnectorByShape(shell);
-				if (facePhysicsConnector != null) {
+				.findPhysicsConnectorByShape(bird);
+				if (birdConnector != null) {
 					mPhysicsWorld
-					.unregisterPhysicsConnector(facePhysicsConnector);
-					mPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
+					.unregisterPhysicsConnector(birdConnector);
+					mPhysicsWorld.destroyBody(birdConnector.getBody());
 				}
 				// Recycle the sprite
-				BIRD_POOL.recyclePoolItem(shell);
-				birds.remove(shell);
+				BIRD_POOL.recyclePoolItem(bird);
+				birds.remove(bird);
 			}
 		});
 	}
 	private void addBird() {
 		// Nothing is added while updateBirds is running.
-		if (!beupdate) {
+		if (!mUpdatingBirds) {
 			// Birds start at the right edge, cross to x = -100 in 20 s, and have a lifetime of
 			// 25000.
-			Bird mBullet = BIRD_POOL.obtainNinjaSprite(1100f, 450f);
-			mBullet.setLifeTime(25000);
-			mBullet.registerEntityModifier(new ParallelEntityModifier(
-					new MoveModifier(20f, mBullet.getX(),
-							 mBullet.getY(),
-							-100, mBullet.getY(),
+			Bird bird = BIRD_POOL.obtainBirdSprite(1100f, 450f);
+			bird.setLifeTime(25000);
+			bird.registerEntityModifier(new ParallelEntityModifier(
+					new MoveModifier(20f, bird.getX(),
+							 bird.getY(),
+							-100, bird.getY(),
 							EaseSineInOut.getInstance()),new LoopEntityModifier(null, -1, null, new SequenceEntityModifier(new RotationModifier(0.9f, -1f, 1f),
 									new RotationModifier(0.9f,1f,  -1f)))));
-			birdsBuffer.add(mBullet);
+			birdsBuffer.add(bird);
 		}
 	}
 
@@ -1608,7 +1608,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				birdBody.setAngularDamping(1.8f);
 				userData.put("type", "bird");
 				birdBody.setUserData(userData);
-				joinRopeBodies2(birdBody, mArrBody);
+				joinBodies(birdBody, mArrBody);
 				// Marks the arrow as stuck. Wind and heading stop, and no further hits count.
 				iscontacted = true;
 			}
@@ -1805,32 +1805,32 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	}
 
 	/**
-	 * One shared mud emitter. joinObjects2 moves it and sets velocities per hit, and the update
+	 * One shared mud emitter. joinArrowToGoal moves it and sets velocities per hit, and the update
 	 * handler turns it off when mudTime runs out.
 	 */
 	void initPSystem() {
-		ppe = new PointParticleEmitter(0, 0);
-		particleSystem = new SpriteParticleSystem(
-				ppe,
+		mudEmitter = new PointParticleEmitter(0, 0);
+		mudParticleSystem = new SpriteParticleSystem(
+				mudEmitter,
 				20, 20, 50,
 				ResourcesManager.getInstance().mParticleMudRegion,
 				ResourcesManager.getInstance().vbom);
-		initialv = new VelocityParticleInitializer<Sprite>(
+		mudVelocity = new VelocityParticleInitializer<Sprite>(
 				0, 0, 0, 0);
-		particleSystem.addParticleInitializer(new BlendFunctionParticleInitializer<Sprite>(
+		mudParticleSystem.addParticleInitializer(new BlendFunctionParticleInitializer<Sprite>(
 				GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA));
-		particleSystem.addParticleInitializer(initialv);
-		particleSystem.addParticleInitializer(new AccelerationParticleInitializer<Sprite>(
+		mudParticleSystem.addParticleInitializer(mudVelocity);
+		mudParticleSystem.addParticleInitializer(new AccelerationParticleInitializer<Sprite>(
 				0, -400));
-		particleSystem.addParticleInitializer(new RotationParticleInitializer<Sprite>(
+		mudParticleSystem.addParticleInitializer(new RotationParticleInitializer<Sprite>(
 				0, 360));
-		particleSystem.addParticleModifier(new ScaleParticleModifier<Sprite>(
+		mudParticleSystem.addParticleModifier(new ScaleParticleModifier<Sprite>(
 				0, 1, 0.6f, 0.3f));
-		particleSystem.addParticleInitializer(new ExpireParticleInitializer<Sprite>(
+		mudParticleSystem.addParticleInitializer(new ExpireParticleInitializer<Sprite>(
 				1f));
-		particleSystem.addParticleModifier(new AlphaParticleModifier<Sprite>(
+		mudParticleSystem.addParticleModifier(new AlphaParticleModifier<Sprite>(
 				0.7f, 1, 1, 0.6f));
-		getLastChild().attachChild(particleSystem);
+		getLastChild().attachChild(mudParticleSystem);
 	}
 
 	/** Fire Effect */

@@ -83,7 +83,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener {
             SFXManager.pauseMusic();
         } else
             soundMenu.setCurrentTileIndex(0);
-        logo = new Sprite(500, 450, ResourcesManager.getInstance().ShakeBKRegion, vbom);
+        logo = new Sprite(500, 450, ResourcesManager.getInstance().mLogoRegion, vbom);
         {
             // Sways from -2 to 2 degrees and back, 0.9 s each way, looping forever (-1), which
             // gives a 1.8 s cycle.

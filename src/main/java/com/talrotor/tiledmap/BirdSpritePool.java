@@ -58,7 +58,7 @@ public class BirdSpritePool extends GenericPool<Bird> {
 		return mBird;
 	}
 
-	public Bird obtainNinjaSprite(float px, float py) {
+	public Bird obtainBirdSprite(float px, float py) {
 		Bird mBird = obtainPoolItem();
 		mBird.setIgnoreUpdate(false);
 		mBird.setVisible(true);

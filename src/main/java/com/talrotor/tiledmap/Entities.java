@@ -374,20 +374,20 @@ public class Entities
     /**
      * With neither "static" nor "move", nothing is added and body stays null.
      */
-    private static void addBox(GameScene pParent, int pX, int pY, int pWidth, int pHeight, HashMap pProperties)
+    private static void addBox(GameScene pScene, int pX, int pY, int pWidth, int pHeight, HashMap pProperties)
     {
         Vector2 firstPoint = null;
         MouseJointDef mouseJointDef = new MouseJointDef();
-        Body mAnchorBody = pParent.mPhysicsWorld.createBody(new BodyDef());
+        Body mAnchorBody = pScene.mPhysicsWorld.createBody(new BodyDef());
         
         if (pProperties.containsKey("static")) {
             
             LinkedSprite box = new LinkedSprite(pX, pY - ResourcesManager.getInstance().mBoxRegion.getHeight(), ResourcesManager.getInstance().mBoxRegion, ResourcesManager.getInstance().vbom);
             Entities.TransferPosition(box);
-            body = PhysicsFactory.createBoxBody(pParent.mPhysicsWorld, box, BodyDef.BodyType.StaticBody, GameScene.STATIC_FIXTURE_DEF);
+            body = PhysicsFactory.createBoxBody(pScene.mPhysicsWorld, box, BodyDef.BodyType.StaticBody, GameScene.STATIC_FIXTURE_DEF);
             userData.put("boxice", box.toString());
-            pParent.getLastChild().attachChild(box);
-            pParent.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(box, body, true, true));
+            pScene.getLastChild().attachChild(box);
+            pScene.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(box, body, true, true));
             
         } else if (pProperties.containsKey("move")) {
             
@@ -403,7 +403,7 @@ public class Entities
                 
                 for (String pathName : paths) {
                     
-                    Entities.vector = pParent.mPaths.get(pathName);
+                    Entities.vector = pScene.mPaths.get(pathName);
                     
                     if (firstPoint == null) {
                         
@@ -442,7 +442,7 @@ public class Entities
             // Without a path the joint holds the box where it was placed.
             if (firstPoint == null)
                 firstPoint = Vector2Pool.obtain(box.getX() / 32.0f, box.getY() / 32.0f);
-            body = PhysicsFactory.createBoxBody(pParent.mPhysicsWorld, box, BodyDef.BodyType.DynamicBody, GameScene.STATIC_FIXTURE_DEF);
+            body = PhysicsFactory.createBoxBody(pScene.mPhysicsWorld, box, BodyDef.BodyType.DynamicBody, GameScene.STATIC_FIXTURE_DEF);
             userData.put("boxice", box.toString());
             box.setBody(body);
             mouseJointDef.bodyA = mAnchorBody;
@@ -454,9 +454,9 @@ public class Entities
             mouseJointDef.collideConnected = true;
             mouseJointDef.target.set(firstPoint);
             Vector2Pool.recycle(firstPoint);
-            box.setJoint((MouseJoint) pParent.mPhysicsWorld.createJoint(mouseJointDef));
-            pParent.getLastChild().attachChild(box);
-            pParent.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(box, body, true, true));
+            box.setJoint((MouseJoint) pScene.mPhysicsWorld.createJoint(mouseJointDef));
+            pScene.getLastChild().attachChild(box);
+            pScene.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(box, body, true, true));
         }
     }
 

@@ -38,47 +38,47 @@ public class SpritePool extends GenericPool<Sprite> {
 	@Override
 	public synchronized Sprite obtainPoolItem() {
 
-		Sprite mBullet = super.obtainPoolItem();
-		mBullet.reset();
+		Sprite sprite = super.obtainPoolItem();
+		sprite.reset();
 
-		return mBullet;
+		return sprite;
 
 	}
 
 	@Override
-	public synchronized void recyclePoolItem(Sprite mBullet) {
+	public synchronized void recyclePoolItem(Sprite sprite) {
 
 		// Hide the sprite and park it off-screen until it is obtained again
-		mBullet.setVisible(false);
-		mBullet.setPosition(-1000, -1000);
-		mBullet.setIgnoreUpdate(true);
+		sprite.setVisible(false);
+		sprite.setPosition(-1000, -1000);
+		sprite.setIgnoreUpdate(true);
 
-		super.recyclePoolItem(mBullet);
+		super.recyclePoolItem(sprite);
 	}
 
 	@Override
 	protected Sprite onAllocatePoolItem() {
 
-		Sprite mBullet = new Sprite(0, 480, mTextureRegion,
+		Sprite sprite = new Sprite(0, 480, mTextureRegion,
 				ResourcesManager.getInstance().vbom);
 
 		// Sprites are attached to the scene only once, at allocation; recycled ones stay attached,
 		// so recycling hides and parks them instead.
-		mScene.attachChild(mBullet);
-		mBullet.setZIndex(1);
-		mBullet.setVisible(true);
+		mScene.attachChild(sprite);
+		sprite.setZIndex(1);
+		sprite.setVisible(true);
 
-		return mBullet;
+		return sprite;
 
 	}
 
 	public Sprite ObtainSprite(float px, float py) {
-		Sprite mBullet = obtainPoolItem();
+		Sprite sprite = obtainPoolItem();
 		// Undoes the setIgnoreUpdate(true) applied on recycle so the sprite updates again.
-		mBullet.setIgnoreUpdate(false);
-		mBullet.setVisible(true);
-		mBullet.setPosition(px, py);
-		return mBullet;
+		sprite.setIgnoreUpdate(false);
+		sprite.setVisible(true);
+		sprite.setPosition(px, py);
+		return sprite;
 	}
 
 }
