@@ -179,24 +179,20 @@ public class SceneManager {
         this.setScene(levelSelectScene);
     }
 
-    public void LoadLevel(int LevelNumber) {
-        {
-            // GameData is initialised first and the level is assigned after it, so the game scene
-            // built next reads this number.
-            GameData.getInstance().init(ResourcesManager.getInstance().context);
-            GameData.getInstance().SelectedLevel = LevelNumber;
-            loadGameScene(engine);
-        }
+    public void LoadLevel(int levelNumber) {
+        // GameData is initialised first and the level is assigned after it, so the game scene
+        // built next reads this number.
+        GameData.getInstance().init(ResourcesManager.getInstance().context);
+        GameData.getInstance().SelectedLevel = levelNumber;
+        loadGameScene(engine);
     }
 
     public void LoadWorld(int worldNumber) {
-        {
-            GameData.getInstance().init(ResourcesManager.getInstance().context);
-            // Same order as LoadLevel: init first, then the chapter, then the level select scene
-            // that uses it.
-            GameData.getInstance().SelectedChapter = worldNumber;
-            loadlevelScene(engine);
-        }
+        GameData.getInstance().init(ResourcesManager.getInstance().context);
+        // Same order as LoadLevel: init first, then the chapter, then the level select scene
+        // that uses it.
+        GameData.getInstance().SelectedChapter = worldNumber;
+        loadlevelScene(engine);
     }
 
     // load the world select scene

@@ -72,8 +72,6 @@ import org.andengine.extension.tmx.TMXLayer;
 import org.andengine.extension.tmx.TMXLoader;
 import org.andengine.extension.tmx.TMXObject;
 import org.andengine.extension.tmx.TMXObjectGroup;
-import org.andengine.extension.tmx.TMXObjectGroupProperty;
-import org.andengine.extension.tmx.TMXObjectProperty;
 import org.andengine.extension.tmx.TMXTiledMap;
 import org.andengine.extension.tmx.util.exception.TMXLoadException;
 import org.andengine.input.touch.TouchEvent;
@@ -639,11 +637,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 			for (TMXObject tmxobject : tmxobjectgroup.getTMXObjects()){
 				String type="";
 				if (tmxobjectgroup.getTMXObjectGroupProperties().size()>0)
-				type=((TMXObjectGroupProperty) tmxobjectgroup.getTMXObjectGroupProperties().get(0)).getValue();
+				type=tmxobjectgroup.getTMXObjectGroupProperties().get(0).getValue();
 				HashMap<String, String> properties = new HashMap<String, String>();
 				for (int i=0;i<tmxobject.getTMXObjectProperties().size();i++){
-				properties.put(((TMXObjectProperty) tmxobject.getTMXObjectProperties().get(i)).getName(),
-						((TMXObjectProperty) tmxobject.getTMXObjectProperties().get(i)).getValue());
+				properties.put(tmxobject.getTMXObjectProperties().get(i).getName(),
+						tmxobject.getTMXObjectProperties().get(i).getValue());
 				}
 				if (properties.containsKey("type"))
 					type=properties.get("type");
@@ -1006,17 +1004,17 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		// nextInt(n) + k gives k to k + n - 1. This first cloud lands at x 50..199 and y 420..499.
 		Sprite cloudsmall1 = new Sprite(
 				mRandom.nextInt(150) + 50,
-				(int) mRandom.nextInt(80) + 420,
+				mRandom.nextInt(80) + 420,
 				ResourcesManager.getInstance().mCloudsmall1Region, vbom);
 		getFirstChild().attachChild(cloudsmall1);
 		Sprite cloudsmall2 = new Sprite(
 				mRandom.nextInt(100) + 450,
-				(int) mRandom.nextInt(100) + 500,
+				mRandom.nextInt(100) + 500,
 				ResourcesManager.getInstance().mCloudsmall2Region, vbom);
 		getFirstChild().attachChild(cloudsmall2);
 		Sprite cloudsmall3 = new Sprite(
 				mRandom.nextInt(100) + 750,
-				(int) mRandom.nextInt(100) + 480,
+				mRandom.nextInt(100) + 480,
 				ResourcesManager.getInstance().mCloudsmall3Region, vbom);
 		getFirstChild().attachChild(cloudsmall3);
 	}
@@ -1024,7 +1022,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	private void createFrontCloud() {
 		Sprite cloudbig1 = new Sprite(
 				mRandom.nextInt(120) + 300,
-				(int) mRandom.nextInt(80) + 380,
+				mRandom.nextInt(80) + 380,
 				ResourcesManager.getInstance().mCloudbig1Region, vbom);
 		getLastChild().attachChild(cloudbig1);
 		cloudbig1.registerEntityModifier(
@@ -1034,7 +1032,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 						new RotationModifier(0.9f, 2f, -2f))));
 		Sprite cloudbig2 = new Sprite(
 				mRandom.nextInt(100) + 680,
-				(int) mRandom.nextInt(80) + 400,
+				mRandom.nextInt(80) + 400,
 				ResourcesManager.getInstance().mCloudbig2Region, vbom);
 		getLastChild().attachChild(cloudbig2);
 		cloudbig2.registerEntityModifier(

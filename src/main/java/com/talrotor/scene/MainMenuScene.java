@@ -84,17 +84,14 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener {
         } else
             soundMenu.setCurrentTileIndex(0);
         logo = new Sprite(500, 450, ResourcesManager.getInstance().mLogoRegion, vbom);
-        {
-            // Sways from -2 to 2 degrees and back, 0.9 s each way, looping forever (-1), which
-            // gives a 1.8 s cycle.
-            IEntityModifier entityModifier = new RotationModifier(0.9f, -2, 2);
-            IEntityModifier entityModifier2 = new RotationModifier(0.9f, 2, -2);
-            IEntityModifier looprotateModifier = new LoopEntityModifier(null,
-                    -1, null, new SequenceEntityModifier(entityModifier,
-                    entityModifier2));
-            logo.registerEntityModifier(looprotateModifier);
-
-        }
+        // Sways from -2 to 2 degrees and back, 0.9 s each way, looping forever (-1), which
+        // gives a 1.8 s cycle.
+        IEntityModifier entityModifier = new RotationModifier(0.9f, -2, 2);
+        IEntityModifier entityModifier2 = new RotationModifier(0.9f, 2, -2);
+        IEntityModifier looprotateModifier = new LoopEntityModifier(null,
+                -1, null, new SequenceEntityModifier(entityModifier,
+                entityModifier2));
+        logo.registerEntityModifier(looprotateModifier);
         logo.setZIndex(9);
         attachChild(logo);
 

@@ -60,13 +60,13 @@ public class Entities
 		    
 		    // A fresh map is needed for each entity because the body keeps a reference to it.
 		    // Reusing one map would make every body share the same entries.
-		    userData = new HashMap();
+		    userData = new HashMap<String, String>();
 		    
 		    
 			if (pType.equals(LEVEL_TYPE_WALL)) {
 				addWall(pScene, pX, pY, pWidth, pHeight, pProperties);
 			} else if (pType.equals(LEVEL_TYPE_PATH)) {
-            	addPath(pScene, (String) pProperties.get("name"), pX, pY, pWidth, pHeight, pProperties);
+            	addPath(pScene, pProperties.get("name"), pX, pY, pWidth, pHeight, pProperties);
             } else if (pType.equals(LEVEL_TYPE_BOW)) {
                 addBow(pScene, pX, pY, pWidth, pHeight, pProperties);
             } else if (pType.equals(LEVEL_TYPE_GOAL)) {
@@ -105,7 +105,7 @@ public class Entities
 	 * Adds an invisible static collider. Each wall replaces pScene.mWallBody, so that field holds
 	 * only the last wall added.
 	 */
-	private static void addWall(GameScene pScene, int pX, int pY, int pWidth, int pHeight, HashMap pProperties) {
+	private static void addWall(GameScene pScene, int pX, int pY, int pWidth, int pHeight, HashMap<String, String> pProperties) {
 	    
 	    Rectangle wall = new Rectangle(pX, pY, pWidth, pHeight, ResourcesManager.getInstance().vbom);
         Entities.TransferPosition(wall);
@@ -123,7 +123,7 @@ public class Entities
 	 * name replaces the earlier point. Every name listed in a "path" property must already be
 	 * stored when that object is added.
 	 */
-	private static void addPath(GameScene pScene, String name, int pX, int pY, int pWidth, int pHeight, HashMap pProperties) {
+	private static void addPath(GameScene pScene, String name, int pX, int pY, int pWidth, int pHeight, HashMap<String, String> pProperties) {
         
 	    pScene.mPaths.put(name, new Vector2(pX + pWidth * 0.5f, 600 - pY - pHeight * 0.5f));
 	}
@@ -131,7 +131,7 @@ public class Entities
     /**
      * Same as a wall, but with the fix fixture. It also sets body, so it is tagged "fix".
      */
-    private static void addFix(GameScene pScene, int pX, int pY, int pWidth, int pHeight, HashMap pProperties) {
+    private static void addFix(GameScene pScene, int pX, int pY, int pWidth, int pHeight, HashMap<String, String> pProperties) {
         
         Rectangle wall = new Rectangle(pX, pY, pWidth, pHeight, ResourcesManager.getInstance().vbom);
         Entities.TransferPosition(wall);
@@ -146,7 +146,7 @@ public class Entities
      * the arm from the boy. Moving the bow first shifts the whole figure. The left arm and boy go
      * on the first child layer, the bow and arm on the last.
      */
-    private static void addBow(GameScene pScene, int pX, int pY, int pWidth, int pHeight, HashMap pProperties) {
+    private static void addBow(GameScene pScene, int pX, int pY, int pWidth, int pHeight, HashMap<String, String> pProperties) {
         
         pScene.mArmleftSprite = new Sprite(pX, pY, ResourcesManager.getInstance().mArmleftRegion, ResourcesManager.getInstance().vbom);
         pScene.getFirstChild().attachChild(pScene.mArmleftSprite);
@@ -196,7 +196,7 @@ public class Entities
      * The first key found among goalhalf, goalfull, goalhalfmove and goalfullmove picks the
      * variant. The anchor body is created for every variant but only joined in the moving ones.
      */
-    private static void addGoal(GameScene pScene, int pX, int pY, int pWidth, int pHeight, HashMap pProperties) 
+    private static void addGoal(GameScene pScene, int pX, int pY, int pWidth, int pHeight, HashMap<String, String> pProperties) 
     {
         Vector2 firstPoint = null;
         MouseJointDef mouseJointDef = new MouseJointDef();
@@ -233,7 +233,7 @@ public class Entities
             Entities.TransferPosition(GameScene.mGoalhalf);
 
             // Names are split on commas. The path holds exactly one point per name.
-            pathList = (String) pProperties.get("path");
+            pathList = pProperties.get("path");
             paths = pathList.split(",");
             path = new PathModifier.Path(paths.length);
             
@@ -257,14 +257,14 @@ public class Entities
             int duration = 20;
             if (pProperties.containsKey("duration")) {
                 
-                duration = Integer.parseInt((String) pProperties.get("duration"));
+                duration = Integer.parseInt(pProperties.get("duration"));
             }
             
             if (pProperties.containsKey("ease")) {
                 
                 // Any other "ease" value registers no path modifier, so the sprite stays where it
                 // is.
-                if (((String) pProperties.get("ease")).equals("sineinout")) {
+                if (pProperties.get("ease").equals("sineinout")) {
                     
                     GameScene.mGoalhalf.registerEntityModifier(new LoopEntityModifier(
                             new PathModifier(duration, path, null, null, EaseSineInOut.getInstance())
@@ -308,7 +308,7 @@ public class Entities
             GameScene.mGoalfull = new LinkedSprite(pX, pY - ResourcesManager.getInstance().mGoalfullRegion.getHeight(), ResourcesManager.getInstance().mGoalfullRegion, ResourcesManager.getInstance().vbom);
             Entities.TransferPosition(GameScene.mGoalfull);
 
-            pathList = (String) pProperties.get("path");
+            pathList = pProperties.get("path");
             paths = pathList.split(",");
             path = new PathModifier.Path(paths.length);
             
@@ -330,12 +330,12 @@ public class Entities
             int duration = 20;
             if (pProperties.containsKey("duration")) {
                 
-                duration = Integer.parseInt((String) pProperties.get("duration"));
+                duration = Integer.parseInt(pProperties.get("duration"));
             }
             
             if (pProperties.containsKey("ease")) {
                 
-                if (((String) pProperties.get("ease")).equals("sineinout")) {
+                if (pProperties.get("ease").equals("sineinout")) {
                     
                     GameScene.mGoalfull.registerEntityModifier(new LoopEntityModifier(
                             new PathModifier(duration, path, null, null, EaseSineInOut.getInstance())
@@ -374,7 +374,7 @@ public class Entities
     /**
      * With neither "static" nor "move", nothing is added and body stays null.
      */
-    private static void addBox(GameScene pScene, int pX, int pY, int pWidth, int pHeight, HashMap pProperties)
+    private static void addBox(GameScene pScene, int pX, int pY, int pWidth, int pHeight, HashMap<String, String> pProperties)
     {
         Vector2 firstPoint = null;
         MouseJointDef mouseJointDef = new MouseJointDef();
@@ -397,7 +397,7 @@ public class Entities
             // Only a "path" moves the box. firstPoint, the joint target, is set inside this block.
             if (pProperties.containsKey("path")) {
                 
-                pathList = (String) pProperties.get("path");
+                pathList = pProperties.get("path");
                 paths = pathList.split(",");
                 path = new PathModifier.Path(paths.length);
                 
@@ -420,12 +420,12 @@ public class Entities
                 int duration = 20;
                 if (pProperties.containsKey("duration")) {
                     
-                    duration = Integer.parseInt((String) pProperties.get("duration"));
+                    duration = Integer.parseInt(pProperties.get("duration"));
                 }
                 
                 if (pProperties.containsKey("ease")) {
                     
-                    if (((String) pProperties.get("ease")).equals("sineinout")) {
+                    if (pProperties.get("ease").equals("sineinout")) {
                         
                         box.registerEntityModifier(new LoopEntityModifier(
                                 new PathModifier(duration, path, null, null, EaseSineInOut.getInstance())
