@@ -86,11 +86,11 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener {
         logo = new Sprite(500, 450, ResourcesManager.getInstance().mLogoRegion, vbom);
         // Sways from -2 to 2 degrees and back, 0.9 s each way, looping forever (-1), which
         // gives a 1.8 s cycle.
-        IEntityModifier entityModifier = new RotationModifier(0.9f, -2, 2);
-        IEntityModifier entityModifier2 = new RotationModifier(0.9f, 2, -2);
+        IEntityModifier swayModifier = new RotationModifier(0.9f, -2, 2);
+        IEntityModifier swayBackModifier = new RotationModifier(0.9f, 2, -2);
         IEntityModifier looprotateModifier = new LoopEntityModifier(null,
-                -1, null, new SequenceEntityModifier(entityModifier,
-                entityModifier2));
+                -1, null, new SequenceEntityModifier(swayModifier,
+                swayBackModifier));
         logo.registerEntityModifier(looprotateModifier);
         logo.setZIndex(9);
         attachChild(logo);
@@ -122,10 +122,10 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener {
 
         };
         // Grows from 1.0 to 1.02 scale and back, 1 s each way, for an endless 2 s pulse.
-        IEntityModifier entityModifier3 = new ScaleModifier(1.0f, 1.0f, 1.02f);
-        IEntityModifier entityModifier4 = new ScaleModifier(1.0f, 1.02f, 1.0f);
+        IEntityModifier growModifier = new ScaleModifier(1.0f, 1.0f, 1.02f);
+        IEntityModifier shrinkModifier = new ScaleModifier(1.0f, 1.02f, 1.0f);
         IEntityModifier zoomModifier = new LoopEntityModifier(null, -1, null,
-                new SequenceEntityModifier(entityModifier3, entityModifier4));
+                new SequenceEntityModifier(growModifier, shrinkModifier));
         playbutton.registerEntityModifier(zoomModifier);
         playbutton.setZIndex(9);
         registerTouchArea(playbutton);
