@@ -190,10 +190,10 @@ public class GameActivity extends BaseGameActivity implements
     public EngineOptions onCreateEngineOptions() {
         // The world is 1000x600 units. RatioResolutionPolicy keeps this 5:3 shape on any screen by
         // adding bars instead of stretching.
-        camera = new ShakeCamera(0, 0, 1000.0f, 600.0f);
+        camera = new ShakeCamera(0, 0, ResourcesManager.CAMERA_WIDTH, ResourcesManager.CAMERA_HEIGHT);
         final EngineOptions engineOptions = new EngineOptions(true,
                 ScreenOrientation.LANDSCAPE_FIXED, new RatioResolutionPolicy(
-                1000.0f, 600.0f),
+                ResourcesManager.CAMERA_WIDTH, ResourcesManager.CAMERA_HEIGHT),
                 camera);
         engineOptions.getAudioOptions().setNeedsMusic(true).setNeedsSound(true);
 

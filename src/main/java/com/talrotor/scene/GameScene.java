@@ -411,20 +411,20 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		mMenuRecord = new Sprite(0, 0,
 				ResourcesManager.getInstance().mMenuRecordRegion, vbom);
 		mMenuRecord.setPosition(80
-				+ mMenuRecord.getWidth() * 0.5f, 600
+				+ mMenuRecord.getWidth() * 0.5f, ResourcesManager.CAMERA_HEIGHT
 				- mMenuRecord.getHeight() * 0.5f - 20);
 
 		mMenuScore = new Sprite(0, 0,
 				ResourcesManager.getInstance().mMenuScoreRegion, vbom);
 		mMenuScore.setPosition(410
-				+ mMenuScore.getWidth() * 0.5f, 600
+				+ mMenuScore.getWidth() * 0.5f, ResourcesManager.CAMERA_HEIGHT
 				- mMenuScore.getHeight() * 0.5f -20);
 		hud.attachChild(mMenuScore);
 		
 		mMenuTime = new Sprite(0, 0,
 				ResourcesManager.getInstance().mMenuTimeRegion, vbom);
 		mMenuTime.setPosition(80
-				+ mMenuTime.getWidth() * 0.5f, 600
+				+ mMenuTime.getWidth() * 0.5f, ResourcesManager.CAMERA_HEIGHT
 				- mMenuTime.getHeight() * 0.5f - mMenuRecord.getHeight());
 		hud.attachChild(mMenuTime);
 		
@@ -454,8 +454,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 		mWindBoard = new Sprite(0, 0,
 				ResourcesManager.getInstance().mWindBoardRegion, vbom);
-		mWindBoard.setPosition(1000-mWindBoard.getWidth()*0.5f,
-				600 - mWindBoard.getHeight() * 0.5f);
+		mWindBoard.setPosition(ResourcesManager.CAMERA_WIDTH-mWindBoard.getWidth()*0.5f,
+				ResourcesManager.CAMERA_HEIGHT - mWindBoard.getHeight() * 0.5f);
 		hud.attachChild(mWindBoard);
 		mWindBoard.setVisible(false);
 
@@ -781,7 +781,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 						//reset wind force
 						misscount = 0;
 						Wind();
-					}else if (mArrSprite.getX()>1000&&ismissed==false)
+					}else if (mArrSprite.getX()>ResourcesManager.CAMERA_WIDTH&&ismissed==false)
 					{
 						ismissed=true;
 						showGoalScoreText("MISS");
@@ -1055,7 +1055,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 			showStarEffect(1);
 			GameData.sStats.saveLevel(mLevel, mAttempts, mTime);
 			ResourcesManager.getInstance().activity.data.sendEmptyMessage(1);
-			if (mLevel<14){
+			if (mLevel<GameData.MAXLEVELS){
 			// Global index = (chapter - 1) * levels per chapter + level. For example, chapter 2 at
 			// 14 per chapter, level 3 gives 17.
 			if (((mChapter-1)*(GameData.MAXLEVELS/GameData.MAXWORLDS))+mLevel==GameData.getInstance().getCurrentLevel())

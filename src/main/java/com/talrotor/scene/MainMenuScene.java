@@ -72,8 +72,8 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener {
         };
         // Subtracting half the size puts the sprite's top-right corner at (1000, 600); for
         // example, a 64-pixel-wide sprite gets its centre at x = 968.
-        soundMenu.setPosition(1000 - soundMenu.getWidth() * 0.5f, 600
-                - soundMenu.getHeight() * 0.5f);
+        soundMenu.setPosition(ResourcesManager.CAMERA_WIDTH - soundMenu.getWidth() * 0.5f,
+                ResourcesManager.CAMERA_HEIGHT - soundMenu.getHeight() * 0.5f);
         registerTouchArea(soundMenu);
         attachChild(soundMenu);
         // The starting tile follows the saved music switch, but only the music is paused here and
@@ -136,7 +136,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener {
 
     private void createHUD() {
         hud = new HUD();
-        mADboard = new ADboard(0, 0, 1000, 128, vbom);
+        mADboard = new ADboard(0, 0, ResourcesManager.CAMERA_WIDTH, 128, vbom);
         // A y of -64 (half of 128) puts the 128-high board's centre that far down, so it spans
         // -128 to 0 and starts fully below the bottom edge.
         mADboard.setPosition(500, -mADboard.getHeight() * 0.5f);

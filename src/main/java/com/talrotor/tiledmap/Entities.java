@@ -98,7 +98,7 @@ public class Entities
     private static void TransferPosition(Entity entity)
     {
         // Example: x 10, y 100, 40 by 50 gives a centre of (30, 475), since 600 - 100 - 25 = 475.
-        entity.setPosition(entity.getX() + entity.getWidth() * 0.5f, 600.0f - entity.getY() - entity.getHeight() * 0.5f);
+        entity.setPosition(entity.getX() + entity.getWidth() * 0.5f, ResourcesManager.CAMERA_HEIGHT - entity.getY() - entity.getHeight() * 0.5f);
     }
 	
 	/**
@@ -125,7 +125,7 @@ public class Entities
 	 */
 	private static void addPath(GameScene pScene, String name, int pX, int pY, int pWidth, int pHeight, HashMap<String, String> pProperties) {
         
-	    pScene.mPaths.put(name, new Vector2(pX + pWidth * 0.5f, 600 - pY - pHeight * 0.5f));
+	    pScene.mPaths.put(name, new Vector2(pX + pWidth * 0.5f, ResourcesManager.CAMERA_HEIGHT - pY - pHeight * 0.5f));
 	}
 	
     /**
