@@ -160,7 +160,7 @@ public class SceneManager {
     }
 
     // load the level select scene
-    public void loadlevelScene(Engine mEngine) {
+    public void loadLevelScene(Engine mEngine) {
         // The menu is disposed first, then the menu's ad HUD is removed from the camera so it does
         // not stay over the level select, and finally any older select scenes are freed.
         if (menuScene != null) {
@@ -192,12 +192,12 @@ public class SceneManager {
         // Same order as LoadLevel: init first, then the chapter, then the level select scene
         // that uses it.
         GameData.getInstance().SelectedChapter = worldNumber;
-        loadlevelScene(engine);
+        loadLevelScene(engine);
     }
 
     // load the world select scene
     public void loadWorldScene(Engine mEngine) {
-        // Same teardown as loadlevelScene, including clearing the camera HUD, before the world
+        // Same teardown as loadLevelScene, including clearing the camera HUD, before the world
         // select scene is built.
         if (menuScene != null) {
             disposeMenuScene();
