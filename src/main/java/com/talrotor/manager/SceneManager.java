@@ -101,7 +101,7 @@ public class SceneManager {
         SceneManager.getInstance().setScene(menuScene);
     }
 
-    // create game menu scene from game scene
+    // create the menu scene when leaving the game scene
     public void createMenuFromGameScene(Engine mEngine) {
         ResourcesManager.getInstance().loadMenuResources();
         menuScene = new MainMenuScene();
